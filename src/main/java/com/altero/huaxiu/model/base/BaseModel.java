@@ -1,0 +1,4 @@
+package com.altero.huaxiu.model.base;
+
+public class BaseModel {
+}
