@@ -1,0 +1,125 @@
+package com.altero.huaxiu.model.utils;
+
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * FileDownloader 的网络连接，用 OkHttp 3 发请求
+ */
+public class OkHttp3Connection implements FileDownloadConnection {
+
+    private final OkHttpClient client;
+    private final Request.Builder requestBuilder;
+    private Request request;
+    private Response response;
+
+    public OkHttp3Connection(String url, OkHttpClient client) {
+        this.client = client;
+        this.requestBuilder = new Request.Builder().url(url);
+    }
+
+    @Override
+    public void addHeader(String name, String value) {
+        requestBuilder.addHeader(name, value);
+    }
+
+    //不自己处理断点续传，由 FileDownloader 加 Range 头
+    @Override
+    public boolean dispatchAddResumeOffset(String etag, long offset) {
+        return false;
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
+        if (response == null) {
+            throw new IOException("execute() has not been called");
+        }
+        ResponseBody body = response.body();
+        if (body == null) {
+            throw new IOException("response has no body");
+        }
+        return body.byteStream();
+    }
+
+    @Override
+    public Map<String, List<String>> getRequestHeaderFields() {
+        if (request == null) {
+            request = requestBuilder.build();
+        }
+        return request.headers().toMultimap();
+    }
+
+    @Override
+    public Map<String, List<String>> getResponseHeaderFields() {
+        return response == null ? null : response.headers().toMultimap();
+    }
+
+    @Override
+    public String getResponseHeaderField(String name) {
+        return response == null ? null : response.header(name);
+    }
+
+    @Override
+    public boolean setRequestMethod(String method) {
+        requestBuilder.method(method, null);
+        return true;
+    }
+
+    @Override
+    public void execute() throws IOException {
+        if (request == null) {
+            request = requestBuilder.build();
+        }
+        response = client.newCall(request).execute();
+    }
+
+    @Override
+    public int getResponseCode() throws IOException {
+        if (response == null) {
+            throw new IOException("execute() has not been called");
+        }
+        return response.code();
+    }
+
+    @Override
+    public void ending() {
+        request = null;
+        if (response != null) {
+            response.close();
+        }
+        response = null;
+    }
+
+    /**
+     * 所有连接共用一个由 builder 建出的 OkHttpClient
+     */
+    public static class Creator implements FileDownloadHelper.ConnectionCreator {
+
+        private OkHttpClient.Builder builder;
+        private OkHttpClient client;
+
+        public Creator(OkHttpClient.Builder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public FileDownloadConnection create(String url) throws IOException {
+            synchronized (this) {
+                if (client == null) {
+                    client = builder.build();
+                }
+            }
+            return new OkHttp3Connection(url, client);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.altero.huaxiu.view.bean;
+
+/**
+ * Answer to asking for an invoice again.
+ */
+public class InvoiceReopenBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,40 @@
+package com.altero.huaxiu.view.bean;
+
+/**
+ * Answer of ordering a VIP package: code, msg and the order.
+ */
+public class VIP_OrderBean {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * The VIP order's id and status.
+     */
+    public static class DataBean {
+
+        private String id;
+        private int status;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.altero.huaxiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.altero.huaxiu.model.base.IBaseView;
+import com.altero.huaxiu.view.bean.HelpCencerBean;
+import com.altero.huaxiu.view.presenter.NewsPresenter;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/** A presenter call goes to the stand-in and comes back on the view's callback. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPresenterTest {
+
+    /** Records what reaches the view. */
+    static class View implements IBaseView<Object, Object, Object, Object, Object, Object> {
+        Object data;
+        String failed;
+
+        public void onDataSuccess(Object data) { this.data = data; }
+        public void onDataSuccessTwo(Object data) { this.data = data; }
+        public void onDataSuccessThree(Object data) { this.data = data; }
+        public void onDataSuccessFour(Object data) { this.data = data; }
+        public void onDataSuccessFive(Object data) { this.data = data; }
+        public void onDataSuccessSis(Object data) { this.data = data; }
+        public void onFailed(String msg) { this.failed = msg; }
+    }
+
+    @Test
+    public void answerReachesTheViewAsItsBeanAndAFailureReachesOnFailed() {
+        StubServer server = TestBackend.start();
+        NewsPresenter presenter = new NewsPresenter();
+        View view = new View();
+        presenter.setView(view);
+
+        presenter.onHelpCencer(new HashMap<>());
+        TestBackend.waitFor(() -> view.data != null);
+        HelpCencerBean bean = (HelpCencerBean) view.data;
+        assertEquals(1, bean.getCode());
+        assertTrue(bean.getData().size() > 0);
+        assertNotNull(bean.getData().get(0).getTitle());
+        assertNull(view.failed);
+
+        server.stop();
+        view.data = null;
+        presenter.onHelpCencer(new HashMap<>());
+        TestBackend.waitFor(() -> view.failed != null);
+        assertNull(view.data);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu search SDK's GeoCodeResult: the answer of an address search (the app makes none). */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+}
