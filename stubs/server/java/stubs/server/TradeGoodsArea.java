@@ -122,10 +122,11 @@ class TradeGoodsArea extends Area {
         events.sort((x, y) -> Integer.compare(Store.toInt(s(y[0], "create_time")), Store.toInt(s(x[0], "create_time"))));
         JsonArray data = new JsonArray();
         for (JsonObject[] e : events) {
-            if (e[1] == null || data.size() >= 10) continue;
+            if (data.size() >= 10) break;
+            if (e[1] == null) continue;
             JsonObject b = new JsonObject();
             b.addProperty("head", avatar(e[1]));
-            b.addProperty("content", masked(e[1]) + (e[0].has("buyer_id") ? " 刚刚拍下了 " : " 发布了 ") + s(e[0], "title"));
+            b.addProperty("content", masked(e[1]) + (e[0].has("buyer_id") ? " 拍下了 " : " 发布了 ") + s(e[0], "title"));
             data.add(b);
         }
         if (data.size() == 0) return refuse("暂无动态");
@@ -151,7 +152,7 @@ class TradeGoodsArea extends Area {
         JsonObject viewer = user(r);
         g.addProperty("click", Store.toInt(s(g, "click")) + 1);
         JsonObject seller = store.byId("users", s(g, "uid"));
-        JsonObject data = pick(g, "id", "goods_id", "title", "description", "price", "cost_price", "detail_image",
+        JsonObject data = pick(g, "goods_id", "title", "description", "price", "cost_price", "detail_image",
                 "address_id", "location", "area", "city", "district", "longitude", "latitude");
         data.addProperty("id", Store.toInt(s(g, "id")));
         data.addProperty("uid", Store.toInt(s(g, "uid")));

@@ -57,6 +57,7 @@ class TradeMessageArea extends Area {
         for (JsonObject m : store.where("goods_messages", "user_id", s(u, "id"))) {
             if (s(m, "type").equals(type) && (action < 0 || s(m, "action").equals(String.valueOf(action)))) list.add(m);
         }
+        list.sort((x, y) -> Integer.compare(Store.toInt(s(x, "create_time")), Store.toInt(s(y, "create_time"))));
         return list;
     }
 

@@ -105,7 +105,6 @@ class TradeOrderArea extends Area {
         o.addProperty("address_id", Store.toInt(s(address, "id")));
         o.addProperty("buyer_name", s(address, "name"));
         o.addProperty("buyer_phone", s(address, "phone"));
-        o.addProperty("buyer_address", s(address, "area") + s(address, "address") + s(address, "detail_address"));
     }
 
     /** The buyer takes the goods: an order to pay, sent to the default address. */

@@ -113,16 +113,16 @@ class TradeVipArea extends Area {
     private Object addRenew(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject member = latest(u, "2", true);
-        JsonObject first = latest(u, "2", false);
-        if (member == null || first != null && Store.toInt(s(first, "id")) > Store.toInt(s(member, "id"))) member = first;
+        JsonObject member = null;
+        for (JsonObject o : store.where("vip_orders", "user_id", s(u, "id"))) {
+            if (s(o, "status").equals("2")) member = o;
+        }
         if (member == null) return refuse("您还未开通VIP服务");
         JsonObject o = latest(u, "1", true);
         if (o == null) {
             JsonObject p = store.byId("vip_packages", s(member, "package_id"));
             if (p == null) return refuse("该套餐已下架");
             o = newOrder(u, p, true);
-            o.addProperty("member_order_id", s(member, "id"));
             store.insert("vip_orders", o);
         }
         JsonObject data = new JsonObject();

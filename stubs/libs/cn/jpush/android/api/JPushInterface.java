@@ -27,21 +27,8 @@ public class JPushInterface {
             preferences.edit().putString("registration_id", id).apply();
         }
         if (debugMode) {
-            Log.d(TAG, "init, registration id " + getRegistrationID(context));
+            Log.d(TAG, "init, registration id " + preferences.getString("registration_id", ""));
         }
-    }
-
-    /** The id made by init, or "" before init. */
-    public static String getRegistrationID(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("registration_id", "");
-    }
-
-    public static void setAlias(Context context, int sequence, String alias) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
-        if (debugMode) {
-            Log.d(TAG, "setAlias " + alias);
-        }
-        context.sendBroadcast(JPushMessageReceiver.aliasResult(context, alias, sequence));
     }
 
     public static void deleteAlias(Context context, int sequence) {
