@@ -4,6 +4,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +68,7 @@ class MineArea extends Area {
     private Object isCollected(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        return ok(new com.google.gson.JsonPrimitive(collect(u, r.get("service_id")) != null));
+        return ok(new JsonPrimitive(collect(u, r.get("service_id")) != null));
     }
 
     private Object collections(Request r) {
@@ -95,7 +96,7 @@ class MineArea extends Area {
         if (u == null) return expired();
         int n = store.where("collects", "user_id", s(u, "id")).size()
                 + store.where("goods_collects", "user_id", s(u, "id")).size();
-        return ok(new com.google.gson.JsonPrimitive(String.valueOf(n)));
+        return ok(new JsonPrimitive(String.valueOf(n)));
     }
 
     // ---- history
@@ -157,7 +158,7 @@ class MineArea extends Area {
     private Object historyNumber(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        return ok(new com.google.gson.JsonPrimitive(String.valueOf(store.where("histories", "user_id", s(u, "id")).size())));
+        return ok(new JsonPrimitive(String.valueOf(store.where("histories", "user_id", s(u, "id")).size())));
     }
 
     // ---- coupons
@@ -210,6 +211,6 @@ class MineArea extends Area {
             JsonObject c = store.byId("coupons", s(uc, "coupon_id"));
             if (c != null && usable(uc, c, "", -1)) n++;
         }
-        return ok(new com.google.gson.JsonPrimitive(String.valueOf(n)));
+        return ok(new JsonPrimitive(String.valueOf(n)));
     }
 }

@@ -5,10 +5,14 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 class OrderArea extends Area {
@@ -67,8 +71,8 @@ class OrderArea extends Area {
         if (time.matches("\\d+")) return time;
         for (String format : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
             try {
-                return String.valueOf(new java.text.SimpleDateFormat(format).parse(time).getTime() / 1000);
-            } catch (java.text.ParseException e) {
+                return String.valueOf(new SimpleDateFormat(format).parse(time).getTime() / 1000);
+            } catch (ParseException e) {
                 // try the next form
             }
         }
@@ -113,7 +117,7 @@ class OrderArea extends Area {
     private JsonObject newOrder(JsonObject u, Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", s(u, "id"));
-        o.addProperty("order_number", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
+        o.addProperty("order_number", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                 + store.hex(2).toUpperCase());
         o.addProperty("address_id", r.get("address_id"));
         o.addProperty("contact_name", r.get("contact_name"));
@@ -139,15 +143,19 @@ class OrderArea extends Area {
         return o;
     }
 
-    /** Refusal for a new order, or null when the user may order. */
-    private JsonObject orderCheck(JsonObject u, Request r) {
+    /**
+     * Refusal for a new order, or null when the user may order. Code 3024: the same service (or,
+     * for a quick order, class) is already ordered and still waiting for a master.
+     */
+    private JsonObject orderCheck(JsonObject u, Request r, String serviceId, String classId) {
         if (r.get("address").isEmpty() || r.get("contact_name").isEmpty() || r.get("phone").isEmpty()) {
             return refuse("请选择服务地址");
         }
         for (JsonObject o : store.where("orders", "user_id", s(u, "id"))) {
-            if (!"1".equals(s(o, "deleted")) && !vip(o) && state(o).equals("4")) {
-                return answer(3024, "您有待支付的订单，请先完成支付", null);
-            }
+            if ("1".equals(s(o, "deleted")) || vip(o) || !state(o).equals("1")) continue;
+            boolean same = serviceId.equals("0") ? s(o, "service_id").equals("0") && s(o, "class_id").equals(classId)
+                    : s(o, "service_id").equals(serviceId);
+            if (same) return answer(3024, "您已有相同服务的订单正在等待师傅接单", null);
         }
         return null;
     }
@@ -180,7 +188,7 @@ class OrderArea extends Area {
         if (u == null) return expired();
         JsonObject cls = store.byId("classes", r.get("class_id"));
         if (cls == null || "0".equals(s(cls, "pid"))) return refuse("请选择服务类别");
-        JsonObject refusal = orderCheck(u, r);
+        JsonObject refusal = orderCheck(u, r, "0", s(cls, "id"));
         if (refusal != null) return refusal;
         JsonObject o = newOrder(u, r);
         o.addProperty("class_id", s(cls, "id"));
@@ -189,7 +197,7 @@ class OrderArea extends Area {
         o.addProperty("wait_shops", String.valueOf(waitShops(s(cls, "id"))));
         takePromotion(o);
         store.insert("orders", o);
-        return ok("下单成功", new com.google.gson.JsonPrimitive(s(o, "id")));
+        return ok("下单成功", new JsonPrimitive(s(o, "id")));
     }
 
     /** Order from a service's page, to all its masters or (shop_id) to one. */
@@ -198,7 +206,7 @@ class OrderArea extends Area {
         if (u == null) return expired();
         JsonObject service = store.byId("services", r.get("service_id"));
         if (service == null) return refuse("服务项不存在");
-        JsonObject refusal = orderCheck(u, r);
+        JsonObject refusal = orderCheck(u, r, s(service, "id"), s(service, "class_id"));
         if (refusal != null) return refusal;
         JsonObject o = newOrder(u, r);
         o.addProperty("class_id", s(service, "class_id"));
@@ -215,7 +223,7 @@ class OrderArea extends Area {
         takePromotion(o);
         store.insert("orders", o);
         service.addProperty("order_number", Store.toInt(s(service, "order_number")) + 1);
-        return ok("下单成功", new com.google.gson.JsonPrimitive(s(o, "id")));
+        return ok("下单成功", new JsonPrimitive(s(o, "id")));
     }
 
     /** A VIP member's order for their store, served by the store's master. */
@@ -421,7 +429,7 @@ class OrderArea extends Area {
         JsonObject o = (JsonObject) p[1];
         String info = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + s(o, "order_number")
                 + "&total_amount=" + s(o, "pay_amount") + "&subject=" + s(o, "title") + "&sign=" + store.hex(16);
-        return ok("获取成功", new com.google.gson.JsonPrimitive(info));
+        return ok("获取成功", new JsonPrimitive(info));
     }
 
     private Object wxPay(Request r) {
@@ -547,7 +555,7 @@ class OrderArea extends Area {
             o.addProperty("order_state", "1");
             o.addProperty("shop_id", "0");
             o.addProperty("advance", "0");
-            o.addProperty("receive_time", "");
+            o.remove("receive_time");
             return ok("您已同意师傅退单，订单将重新派单", null);
         }
         return ok("您已拒绝师傅退单", null);

@@ -107,7 +107,7 @@ public class Store {
     }
 
     /** "Sends" a code to the phone: the text message goes to the log, the code is kept for the phone. */
-    public String sendCode(String phone) {
+    public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         String text = "您的验证码是" + code + "，5分钟内有效，请勿泄露给他人。";
@@ -123,7 +123,7 @@ public class Store {
         return true;
     }
 
-    public String lastSmsCode(String phone) {
+    public synchronized String lastSmsCode(String phone) {
         for (int i = smsLog.size() - 1; i >= 0; i--) {
             if (smsLog.get(i)[0].equals(phone)) {
                 return smsLog.get(i)[1].replaceAll("^.*验证码是(\\d+).*$", "$1");
@@ -178,10 +178,6 @@ public class Store {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static String md5(String s) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.altero.huaxiu.model.base.IBaseView;
 import com.altero.huaxiu.view.bean.HelpCencerBean;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
 
@@ -21,25 +20,11 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsPresenterTest {
 
-    /** Records what reaches the view. */
-    static class View implements IBaseView<Object, Object, Object, Object, Object, Object> {
-        Object data;
-        String failed;
-
-        public void onDataSuccess(Object data) { this.data = data; }
-        public void onDataSuccessTwo(Object data) { this.data = data; }
-        public void onDataSuccessThree(Object data) { this.data = data; }
-        public void onDataSuccessFour(Object data) { this.data = data; }
-        public void onDataSuccessFive(Object data) { this.data = data; }
-        public void onDataSuccessSis(Object data) { this.data = data; }
-        public void onFailed(String msg) { this.failed = msg; }
-    }
-
     @Test
     public void answerReachesTheViewAsItsBeanAndAFailureReachesOnFailed() {
         StubServer server = TestBackend.start();
         NewsPresenter presenter = new NewsPresenter();
-        View view = new View();
+        TestBackend.Answers view = new TestBackend.Answers();
         presenter.setView(view);
 
         presenter.onHelpCencer(new HashMap<>());

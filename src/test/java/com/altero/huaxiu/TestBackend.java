@@ -10,7 +10,15 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import com.altero.huaxiu.model.base.IBaseView;
+import com.altero.huaxiu.view.activity.LoginActivity;
+import com.altero.huaxiu.view.bean.PasswordLoginBean;
+import com.altero.huaxiu.view.presenter.NewsPresenter;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -25,6 +33,35 @@ public final class TestBackend {
         StubServer server = StubServer.start(0);
         System.setProperty("huaxiu.server", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Records the answers that reach a view. */
+    public static class Answers implements IBaseView<Object, Object, Object, Object, Object, Object> {
+        public Object data;
+        public String failed;
+
+        public void onDataSuccess(Object data) { this.data = data; }
+        public void onDataSuccessTwo(Object data) { this.data = data; }
+        public void onDataSuccessThree(Object data) { this.data = data; }
+        public void onDataSuccessFour(Object data) { this.data = data; }
+        public void onDataSuccessFive(Object data) { this.data = data; }
+        public void onDataSuccessSis(Object data) { this.data = data; }
+        public void onFailed(String msg) { this.failed = msg; }
+    }
+
+    /** Logs the seed's first user in through the app's password log-in and stores it as the app does. */
+    public static void logIn() {
+        NewsPresenter presenter = new NewsPresenter();
+        Answers answers = new Answers();
+        presenter.setView(answers);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", "13800000001");
+        map.put("pwd", "123456");
+        presenter.onPasswordLogin(map);
+        waitFor(() -> answers.data != null);
+        PasswordLoginBean.DataBean u = ((PasswordLoginBean) answers.data).getData();
+        LoginActivity.saveUserinfo(RuntimeEnvironment.getApplication(), u.getId(), u.getToken(), u.getPhone(),
+                u.getNick(), u.getNickname(), u.getGender(), u.getCover(), u.getOpenid());
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the io threads). */
