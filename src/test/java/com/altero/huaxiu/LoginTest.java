@@ -3,17 +3,13 @@ package com.altero.huaxiu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.altero.huaxiu.view.activity.LoginActivity;
 import com.altero.huaxiu.view.activity.PasswordLoginActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -47,28 +42,20 @@ public class LoginTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     }
 
-    /** Clicks, then waits for the answer's toast and lets the one-second double-tap guard pass. */
-    private static void clickAndWait(android.view.View view) {
-        ShadowToast.reset();
-        view.performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void smsCodeLogInStoresTheUserAndAWrongCodeStoresNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_phone)).setText(PHONE);
-        clickAndWait(login.findViewById(R.id.login_bt_authcode));
+        TestBackend.clickForToast(login.findViewById(R.id.login_bt_authcode));
         String code = server.lastSmsCode(PHONE);
 
         ((EditText) login.findViewById(R.id.login_et_authcode)).setText(code.equals("000000") ? "111111" : "000000");
-        clickAndWait(login.findViewById(R.id.login_bt_denglu));
+        TestBackend.clickForToast(login.findViewById(R.id.login_bt_denglu));
         assertFalse(userinfo().contains("token"));
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.login_et_authcode)).setText(code);
-        clickAndWait(login.findViewById(R.id.login_bt_denglu));
+        TestBackend.clickForToast(login.findViewById(R.id.login_bt_denglu));
         assertTrue(login.isFinishing());
         assertEquals("1", userinfo().getString("id", ""));
         assertFalse(userinfo().getString("token", "").isEmpty());
@@ -80,12 +67,12 @@ public class LoginTest {
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.passwordlogin_et_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.passwordlogin_et_pwd)).setText("wrong-password");
-        clickAndWait(login.findViewById(R.id.passwordlogin_bt_denglu));
+        TestBackend.clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
         assertFalse(userinfo().contains("token"));
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.passwordlogin_et_pwd)).setText("123456");
-        clickAndWait(login.findViewById(R.id.passwordlogin_bt_denglu));
+        TestBackend.clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(login.isFinishing());
         assertEquals("1", userinfo().getString("id", ""));
         assertFalse(userinfo().getString("token", "").isEmpty());

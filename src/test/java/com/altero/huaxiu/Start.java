@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.util.List;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -46,7 +49,9 @@ public class Start {
             Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
 
-            File png = TestBackend.screenshot(activity.getWindow().getDecorView(), "start");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View[] dialogs = dialog == null ? new View[0] : new View[] {dialog.getWindow().getDecorView()};
+            File png = TestBackend.screenshot(activity.getWindow().getDecorView(), "start", dialogs);
             System.out.println("Started " + name + " against the stand-in on port " + server.port()
                     + ", screenshot: " + png.getAbsolutePath());
         } finally {

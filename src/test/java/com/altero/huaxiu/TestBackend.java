@@ -10,6 +10,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +20,7 @@ import com.altero.huaxiu.view.bean.PasswordLoginBean;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -83,10 +85,29 @@ public final class TestBackend {
         }
     }
 
-    /** Renders a view into target/&lt;name&gt;.png (needs @GraphicsMode(NATIVE) for real pixels). */
-    public static File screenshot(View view, String name) throws IOException {
+    /** Clicks, waits for the toast that the answer shows, lets the one-second double-tap guard
+     *  pass, and returns the toast's text. */
+    public static String clickForToast(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Renders a screen, and the dialogs over it centred, into target/&lt;name&gt;.png (needs
+     *  @GraphicsMode(NATIVE) for real pixels). */
+    public static File screenshot(View view, String name, View... dialogs) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        for (View dialog : dialogs) {
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((view.getWidth() - dialog.getWidth()) / 2f, (view.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         File file = new File("target", name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
