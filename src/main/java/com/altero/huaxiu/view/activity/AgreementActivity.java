@@ -62,7 +62,7 @@ public class AgreementActivity extends BaseActivity {
 
         // The agreement page is loaded fresh each time the screen opens. A plain WebViewClient
         // keeps link navigation inside this WebView.
-        agreement_web.loadUrl("http://www.app-site.example/Api/User/agreement");
+        agreement_web.loadUrl("http://www.repairapp.example/Api/User/agreement");
         //加载WebView显示Html文件
         agreement_web.setWebViewClient(new WebViewClient());
 

@@ -141,7 +141,7 @@ public class ChangedataActivity extends BaseActivity implements IBaseView<Respon
                 if (cover.startsWith("http://") || cover.startsWith("https://")) {
                     Glide.with(this).load(cover).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(changedata_iv_touxiang);
                 } else {
-                    Glide.with(this).load("http://api.app.example/uploads/" + cover).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(changedata_iv_touxiang);
+                    Glide.with(this).load("http://api.repairapp.example/uploads/" + cover).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(changedata_iv_touxiang);
                 }
             }
         }

@@ -486,7 +486,7 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.drawable.bindphone_touxiang))
                                 .into(my_iv_touxiang);
                     } else {
-                        Glide.with(getActivity()).load("http://api.appvendor.example/uploads/" + data.getData().getCover())
+                        Glide.with(getActivity()).load("http://api.repairapp.example/uploads/" + data.getData().getCover())
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.drawable.bindphone_touxiang))
                                 .into(my_iv_touxiang);
                     }
