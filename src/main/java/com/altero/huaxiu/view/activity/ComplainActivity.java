@@ -70,7 +70,7 @@ public class ComplainActivity extends BaseActivity implements IBaseView<Response
     private static final int LIMIT_CODE = 2;
     public static String[] permissionsREAD = {Manifest.permission.CAMERA};
     private NewsPresenter newsPresenter;
-    private String type_id;
+    private String type_id = "";
     private String type;
     private String user_id;
     private String token;
@@ -254,7 +254,7 @@ public class ComplainActivity extends BaseActivity implements IBaseView<Response
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Only type_id ("1" to "4") is sent, as the "type" field. Until a button is
-                // checked it keeps its previous value, null at first.
+                // checked it keeps its previous value, empty at first.
                 switch (checkedId) {
                     // 判断单选按钮点击事件
                     case R.id.feedback_rb:

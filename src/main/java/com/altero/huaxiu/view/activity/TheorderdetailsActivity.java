@@ -232,7 +232,8 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
      * Messages 1, 2 and 3 drive two timers. 1 asks for the master's location for shop_id and posts
      * 2 at once. 2 posts 1 again after 10000 ms, so once a 1 is sent the location poll repeats
      * every 10 s. 3 reloads the order and posts itself again after 30000 ms, which gives a 30 s
-     * refresh loop. All of these stop only when onDestroy removes every pending message.
+     * refresh loop. The poll is (re)started by each order response in state "2" and stopped by
+     * any other; onDestroy removes every pending message.
      */
     private Handler handler=new Handler(){
         @Override
@@ -243,8 +244,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", user_id);
                 hashMap.put("token", token);
-                // shop_id is whatever the last onDataSuccess stored. Before the first order
-                // response arrives it is still null.
+                // shop_id is whatever the last onDataSuccess stored.
                 hashMap.put("shop_id", shop_id);
                 newsPresenter.onShopLocation(hashMap);
                 handler.sendEmptyMessage(2);
@@ -569,6 +569,12 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                         shop_latitude = data1.getShop().getLatitude();
                         shop_longitude = data1.getShop().getLongitude();
                     }
+                }
+                // The master's place is polled while he is on his way (state "2" with a shop).
+                handler.removeMessages(1);
+                handler.removeMessages(2);
+                if (order_state.equals("2") && shop != null) {
+                    handler.sendEmptyMessage(1);
                 }
                 switch (data1.getOrder_state()){
                     case "1":
