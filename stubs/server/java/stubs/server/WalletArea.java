@@ -62,8 +62,8 @@ class WalletArea extends Area {
             c.addProperty("account", openid);
             c.addProperty("nickname", "微信用户" + openid.substring(openid.length() - 4));
         } else {
-            String digits = Store.md5("alipay:" + code).replaceAll("[^0-9]", "") + "0000000000000";
-            c.addProperty("account", "2088" + digits.substring(0, 12));
+            // The Alipay account is the one that signs in with the user's phone (the screens mask it as one).
+            c.addProperty("account", s(u, "phone"));
             c.addProperty("nickname", "支付宝用户");
         }
         return ok("绑定成功", null);
