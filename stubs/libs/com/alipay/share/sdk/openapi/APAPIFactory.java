@@ -1,5 +1,6 @@
 /* Stand-in for the Alipay share SDK's APAPIFactory: there is no Alipay here, so its api sends nothing
- * (sendReq answers false) and never gets an answer back to hand to a handler (handleIntent answers false). */
+ * (sendReq answers false). handleIntent hands the handler the answer that an intent carries in the extras
+ * errCode, errStr and transaction (as Alipay would send it to the app's answer screen), else answers false. */
 package com.alipay.share.sdk.openapi;
 
 import android.content.Context;
@@ -15,7 +16,15 @@ public class APAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IAPAPIEventHandler handler) {
-                return false;
+                if (intent == null || !intent.hasExtra("errCode")) {
+                    return false;
+                }
+                BaseResp resp = new SendMessageToZFB.Resp();
+                resp.errCode = intent.getIntExtra("errCode", 0);
+                resp.errStr = intent.getStringExtra("errStr");
+                resp.transaction = intent.getStringExtra("transaction");
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -1,46 +1,17 @@
 package com.altero.huaxiu.view.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-
-import com.altero.huaxiu.R;
 
 /**
  * 居中的提示框：布局和要监听的控件id由调用者给出，点击后只回调不关闭（由调用者决定是否关闭）
  */
-public class MyDialog6 extends Dialog implements View.OnClickListener {
+public class MyDialog6 extends CenterDialog {
 
-    private Context context;
-    private int layoutResID;      //布局文件id
-    private int[] listenedItems;  //要监听点击的控件id
     private OnCenterItemClickListener listener;
 
     public MyDialog6(Context context, int layoutResID, int[] listenedItems) {
-        super(context, R.style.MyDialog);
-        this.context = context;
-        this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        setContentView(layoutResID);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = context.getResources().getDisplayMetrics().widthPixels * 4 / 5;
-        window.setAttributes(lp);
-        // 需要用户在按钮中做出选择，返回键和点外面都不关闭
-        setCancelable(false);
-        for (int id : listenedItems) {
-            findViewById(id).setOnClickListener(this);
-        }
+        super(context, layoutResID, listenedItems);
     }
 
     public interface OnCenterItemClickListener {
@@ -52,7 +23,7 @@ public class MyDialog6 extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    void onItemClick(View view) {
         listener.OnCenterItemClick(this, view);
     }
 }
