@@ -105,11 +105,11 @@ class HomeArea extends Area {
         return ok(data);
     }
 
-    /** A top class's sub-classes with their services, three sub-classes a page. */
+    /** A top class's sub-classes with their services, three sub-classes a page (all of them for all=1). */
     private Object classesWithServices(Request r) {
         List<JsonObject> subs = children(r.get("class_id"));
         int page = Math.max(1, r.getInt("page", 1));
-        int size = r.getInt("size", 3);
+        int size = r.get("all").equals("1") ? Math.max(1, subs.size()) : r.getInt("size", 3);
         int from = Math.min(subs.size(), (page - 1) * size);
         List<JsonObject> part = subs.subList(from, Math.min(subs.size(), from + size));
         if (part.isEmpty()) return refuse("没有更多数据了");

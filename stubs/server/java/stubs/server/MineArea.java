@@ -167,11 +167,11 @@ class MineArea extends Area {
         return Store.toInt(s(userCoupon, "expiration_time")) < System.currentTimeMillis() / 1000;
     }
 
-    /** Whether the unused coupon can go on an order of the class and amount (either unknown: not checked). */
+    /** Whether the unused coupon can go on an order of the class and amount (either unknown, or class "0": not checked). */
     static boolean usable(JsonObject userCoupon, JsonObject coupon, String classId, double amount) {
         if (!s(userCoupon, "status").equals("0") || outOfDate(userCoupon)) return false;
         String cls = s(coupon, "class_id");
-        if (!classId.isEmpty() && !cls.equals("0") && !cls.equals(classId)) return false;
+        if (!classId.isEmpty() && !classId.equals("0") && !cls.equals("0") && !cls.equals(classId)) return false;
         return amount < 0 || amount >= Store.toDouble(s(coupon, "full"));
     }
 

@@ -226,10 +226,15 @@ class OrderArea extends Area {
         return ok("下单成功", new JsonPrimitive(s(o, "id")));
     }
 
-    /** A VIP member's order for their store, served by the store's master. */
+    /** A VIP member's order for their store (store_id: the paid VIP order), served by the store's master. */
     private Object vipAdd(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
+        JsonObject vip = store.byId("vip_orders", r.get("store_id"));
+        if (vip == null || !s(vip, "user_id").equals(s(u, "id")) || !s(vip, "status").equals("2")) {
+            return refuse("您还未开通VIP服务");
+        }
+        if (Store.toDouble(s(vip, "expire_time")) <= Store.toDouble(seconds())) return refuse("您的VIP服务已到期，请续费");
         if (r.get("service_time").isEmpty()) return refuse("请选择服务时间");
         JsonObject address = store.byId("addresses", r.get("address_id"));
         if (address == null || !s(address, "user_id").equals(s(u, "id"))) return refuse("请选择服务地址");
@@ -239,7 +244,7 @@ class OrderArea extends Area {
         o.addProperty("order_number", "VIP" + seconds() + store.hex(1).toUpperCase());
         o.addProperty("store_id", r.get("store_id"));
         o.addProperty("address_id", s(address, "id"));
-        o.addProperty("contact_name", s(address, "name"));
+        o.addProperty("contact_name", s(vip, "contact_name"));
         o.addProperty("phone", s(address, "phone"));
         o.addProperty("address", s(address, "address") + s(address, "detail_address"));
         o.addProperty("longitude", s(address, "longitude"));
@@ -399,6 +404,12 @@ class OrderArea extends Area {
         return ok("订单已删除", null);
     }
 
+    /** What the pay screen shows as due: the order's price, or for a VIP order the bill of its listing. */
+    private String dueAmount(JsonObject o) {
+        JsonObject l = vip(o) ? store.first("listings", "order_id", s(o, "id")) : null;
+        return money(Store.toDouble(s(l != null ? l : o, "price")));
+    }
+
     /** The order waiting for payment and what it costs with the coupon chosen (null amount: refused). */
     private Object[] payment(Request r) {
         JsonObject u = user(r);
@@ -407,7 +418,7 @@ class OrderArea extends Area {
         if (o == null) return new Object[]{refuse("订单不存在")};
         boolean due = vip(o) ? state(o).equals("3") : state(o).equals("4");
         if (!due) return new Object[]{refuse("该订单无需支付")};
-        double amount = Store.toDouble(s(o, "price")) + Store.toDouble(s(o, "extra_price"));
+        double amount = Store.toDouble(dueAmount(o));
         String couponId = r.get("user_coupon_id");
         if (!couponId.isEmpty() && !couponId.equals("0")) {
             JsonObject uc = store.byId("user_coupons", couponId);
@@ -454,8 +465,7 @@ class OrderArea extends Area {
         if (o == null) return refuse("订单不存在");
         boolean due = vip(o) ? state(o).equals("3") : state(o).equals("4");
         if (!due) return refuse("订单已支付");
-        String amount = s(o, "pay_amount").isEmpty()
-                ? money(Store.toDouble(s(o, "price")) + Store.toDouble(s(o, "extra_price"))) : s(o, "pay_amount");
+        String amount = s(o, "pay_amount").isEmpty() ? dueAmount(o) : s(o, "pay_amount");
         o.addProperty("pay_price", amount);
         o.addProperty("pay_time", seconds());
         o.addProperty("order_state", vip(o) ? "4" : "5");
@@ -721,6 +731,7 @@ class OrderArea extends Area {
     private Object complain(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
+        if (r.get("type").isEmpty()) return refuse("请选择投诉类型");
         if (r.get("content").trim().isEmpty()) return refuse("请填写投诉内容");
         JsonObject c = new JsonObject();
         for (String k : new String[]{"type", "order_id", "content", "contact_name", "phone"}) c.addProperty(k, r.get(k));

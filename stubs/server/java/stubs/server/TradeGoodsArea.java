@@ -12,7 +12,8 @@ import java.util.List;
 
 class TradeGoodsArea extends Area {
 
-    // Goods status: 1 on sale, 2 taken by a buyer (purchase_id). Pictures are kept as full URLs under
+    // Goods status: 1 on sale, 2 taken by a buyer (purchase_id), -1 taken down (its details still
+    // answer, for the orders and the history that link to it). Pictures are kept as full URLs under
     // the trade pictures folder (ERSHOUJIAOYI_IMAGE); detail_image holds them comma-separated.
     // buy_years: -1 new, 0 under a year, 1 to 10 years, 11 over ten years.
 
@@ -238,7 +239,9 @@ class TradeGoodsArea extends Area {
         JsonObject u = user(r);
         if (u == null) return new Object[]{expired()};
         JsonObject g = goods(r.get("id"));
-        if (g == null || !s(g, "uid").equals(s(u, "id"))) return new Object[]{refuse("宝贝不存在或已下架")};
+        if (g == null || !s(g, "uid").equals(s(u, "id")) || s(g, "status").equals("-1")) {
+            return new Object[]{refuse("宝贝不存在或已下架")};
+        }
         return new Object[]{null, u, g};
     }
 
@@ -281,7 +284,7 @@ class TradeGoodsArea extends Area {
         if (own[0] != null) return own[0];
         JsonObject g = (JsonObject) own[2];
         if (!onSale(g)) return refuse("宝贝已被拍下，不能删除");
-        store.remove("goods", g);
+        g.addProperty("status", -1);
         for (JsonObject c : store.where("goods_collects", "goods_id", s(g, "id"))) store.remove("goods_collects", c);
         return ok("删除成功", null);
     }

@@ -115,7 +115,7 @@ class TradeOrderArea extends Area {
         if (g == null) g = store.first("goods", "goods_id", r.get("goods_id"));
         if (g == null) return refuse("宝贝不存在或已下架");
         if (s(g, "uid").equals(s(u, "id"))) return refuse("不能购买自己发布的宝贝");
-        if (!s(g, "status").equals("1")) return refuse("该宝贝已被拍下");
+        if (!s(g, "status").equals("1")) return refuse(s(g, "status").equals("2") ? "该宝贝已被拍下" : "宝贝不存在或已下架");
         JsonObject address = defaultAddress(store, u);
         if (address == null) return refuse("购买前请添加地址");
         JsonObject o = new JsonObject();

@@ -55,13 +55,9 @@ class TradeVipArea extends Area {
         return found;
     }
 
-    private static boolean active(JsonObject o) {
-        return o != null && Store.toInt(s(o, "expire_time")) > System.currentTimeMillis() / 1000;
-    }
-
+    /** The order's id and status (a member's with the membership's begin_time and expire_time). */
     private static JsonObject idAndStatus(JsonObject o) {
-        JsonObject data = new JsonObject();
-        data.addProperty("id", s(o, "id"));
+        JsonObject data = pick(o, "id", "begin_time", "expire_time");
         data.addProperty("status", Store.toInt(s(o, "status")));
         return data;
     }
@@ -84,7 +80,11 @@ class TradeVipArea extends Area {
         o.addProperty("unit", s(p, "unit"));
     }
 
-    /** Orders the package with a store's invite code (an unpaid order is taken over, a member is told so). */
+    /**
+     * Orders the package with a store's invite code (an unpaid order is taken over). A member, even
+     * one whose membership has run out, gets the store's new contact and the membership (status 2):
+     * the app then opens the VIP service order, which offers the renewal.
+     */
     private Object add(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
@@ -98,14 +98,16 @@ class TradeVipArea extends Area {
         if (r.get("contact_name").trim().isEmpty()) return refuse("门店/联系人不能为空");
         if (r.get("address").trim().isEmpty()) return refuse("请选择地址");
         JsonObject member = latest(u, "2", false);
-        if (active(member)) return ok("您已开通VIP服务", idAndStatus(member));
-        JsonObject o = latest(u, "1", false);
+        JsonObject o = member != null ? member : latest(u, "1", false);
         if (o == null) o = store.insert("vip_orders", newOrder(u, p, false));
-        usePackage(o, p);
-        o.addProperty("vip_code", s(code, "code"));
+        if (member == null) {
+            usePackage(o, p);
+            o.addProperty("vip_code", s(code, "code"));
+        }
         for (String k : new String[]{"contact_name", "address", "longitude", "latitude", "phone"}) {
             o.addProperty(k, r.get(k).trim());
         }
+        if (member != null) return ok("您已开通VIP服务", idAndStatus(member));
         return ok("下单成功，请尽快支付", idAndStatus(o));
     }
 

@@ -36,6 +36,7 @@ public class ErshouMaimaiActivity extends BaseActivity implements
     private RelativeLayout ershoumaimai_rl_sale;
     private RelativeLayout ershoumaimai_rl_buy;
     private RelativeLayout ershoumaimai_rl_issue;
+    private RelativeLayout ershoumaimai_rl_market;
     private ImageView    ershoumaimai_iv_back;
     private TextView ershoumaimai_tv_sale_num;
     private TextView ershoumaimai_tv_buy_num;
@@ -50,6 +51,7 @@ public class ErshouMaimaiActivity extends BaseActivity implements
         ershoumaimai_rl_sale = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_sale);
         ershoumaimai_rl_buy = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_buy);
         ershoumaimai_rl_issue = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_issue);
+        ershoumaimai_rl_market = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_market);
         ershoumaimai_tv_sale_num = (TextView) findViewById(R.id.ershoumaimai_tv_sale_num);
         ershoumaimai_tv_buy_num = (TextView) findViewById(R.id.ershoumaimai_tv_buy_num);
     }
@@ -101,6 +103,13 @@ public class ErshouMaimaiActivity extends BaseActivity implements
             @Override
             protected void OnMoreClick(View view) {
                 Intent intent = new Intent(ErshouMaimaiActivity.this, IssueActivity.class);
+                startActivity(intent);
+            }
+        });
+        ershoumaimai_rl_market.setOnClickListener(new NoMoreClickListener() {
+            @Override
+            protected void OnMoreClick(View view) {
+                Intent intent = new Intent(ErshouMaimaiActivity.this, UsedDealActivity.class);
                 startActivity(intent);
             }
         });

@@ -221,8 +221,8 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
         user_id = userinfo.getString("id", "");
         token = userinfo.getString("token", "");
         Intent intent = getIntent();
-        // The order id comes from the launching Intent. Without it the detail request carries a
-        // null id.
+        // The order id comes from the launching Intent. When it is empty (opened from the goods
+        // page), goods_id finds the order.
         id = intent.getStringExtra("id");
         gid = intent.getStringExtra("gid");
         goods_id = intent.getStringExtra("goods_id");
@@ -233,6 +233,7 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
         hashMap.put("user_id", user_id);
         hashMap.put("token", token);
         hashMap.put("id", id);
+        hashMap.put("goods_id", goods_id);
         newsPresenter.onUserOrderDetailById(hashMap);
     }
 

@@ -361,6 +361,7 @@ public class UsedDealDetailsActivity extends BaseActivity implements IBaseView<G
             protected void OnMoreClick(View view) {
                 Intent intent = new Intent(UsedDealDetailsActivity.this, SecondHandOrderDetailsActivity.class);
                 Log.e("aaa", ",goods_id: " + data1.getGoods_id() + ",gid: " + data1.getId());
+                intent.putExtra("id", "");
                 intent.putExtra("gid", data1.getId() + "");
                 intent.putExtra("goods_id", data1.getGoods_id() + "");
                 startActivity(intent);

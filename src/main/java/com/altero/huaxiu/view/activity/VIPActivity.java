@@ -265,6 +265,17 @@ public class VIPActivity extends BaseActivity
                 startActivity(intent);
             } else if (data.getData().getStatus() == 2) {
                 Toast.makeText(VIPActivity.this, "订单已支付", Toast.LENGTH_SHORT).show();
+                //已开通则进入VIP下单页面
+                String[] cut = string.split(",");
+                Intent intent = new Intent(this, VIPOrderActivity.class);
+                intent.putExtra("id", data.getData().getId() + "");//id：门店id
+                intent.putExtra("contact_name", vip_et_name.getText().toString().trim());
+                intent.putExtra("address", cut[3] + cut[4]);
+                intent.putExtra("phone", cut[2]);
+                intent.putExtra("address_id", Integer.parseInt(cut[0]));
+                intent.putExtra("begin_time", data.getData().getBegin_time());
+                intent.putExtra("expire_time", data.getData().getExpire_time());
+                startActivity(intent);
                 finish();
             }
         } else if (data.getCode() == 0) {

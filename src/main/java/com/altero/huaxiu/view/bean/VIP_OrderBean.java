@@ -22,12 +22,14 @@ public class VIP_OrderBean {
     }
 
     /**
-     * The VIP order's id and status.
+     * The VIP order's id and status, and for a member the membership's begin and expiry (seconds).
      */
     public static class DataBean {
 
         private String id;
         private int status;
+        private String begin_time;
+        private String expire_time;
 
         public String getId() {
             return id;
@@ -35,6 +37,14 @@ public class VIP_OrderBean {
 
         public int getStatus() {
             return status;
+        }
+
+        public String getBegin_time() {
+            return begin_time;
+        }
+
+        public String getExpire_time() {
+            return expire_time;
         }
     }
 }

@@ -34,6 +34,7 @@ import com.altero.huaxiu.view.activity.MyHistoryActivity;
 import com.altero.huaxiu.view.activity.MyOrderListActivity;
 import com.altero.huaxiu.view.activity.MySiteActivity;
 import com.altero.huaxiu.view.activity.MyWalletActivity;
+import com.altero.huaxiu.view.activity.VIPActivity;
 import com.altero.huaxiu.view.activity.PosterActivity;
 import com.altero.huaxiu.view.activity.SettingActivity;
 import com.altero.huaxiu.view.activity.UserCouponActivity;
@@ -76,6 +77,7 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
     private RelativeLayout my_rl_dizhi;//地址
     private RelativeLayout my_rl_ershoumaimai;
     private RelativeLayout my_rl_wodeqianbao;
+    private RelativeLayout my_rl_vip;//VIP会员
 
     private TextView my_tv_ershou_num;
 
@@ -180,6 +182,7 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
         my_rl_dizhi = (RelativeLayout) view.findViewById(R.id.my_rl_dizhi);
         my_rl_ershoumaimai = (RelativeLayout) view.findViewById(R.id.my_rl_ershoumaimai);
         my_rl_wodeqianbao = (RelativeLayout) view.findViewById(R.id.my_rl_wodeqianbao);
+        my_rl_vip = (RelativeLayout) view.findViewById(R.id.my_rl_vip);
         my_tv_ershou_num = (TextView) view.findViewById(R.id.my_tv_ershou_num);
 
         my_rl_banghzu = (RelativeLayout) view.findViewById(R.id.my_rl_banghzu);
@@ -359,6 +362,14 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
                     startActivity(intent);
                 }
 
+            }
+        });
+
+        my_rl_vip.setOnClickListener(new NoMoreClickListener() {
+            @Override
+            protected void OnMoreClick(View v) {
+                Intent intent = new Intent(getActivity(), loginstate ? VIPActivity.class : LoginActivity.class);
+                startActivity(intent);
             }
         });
 

@@ -1669,7 +1669,7 @@ public class NewsPresenter extends BasePresenter<IBaseView> {
         newsModel.ReminderRefund(map, new HttpDataListener() {
             @Override
             public void onDataSuccess(Object data) {
-                getView().onDataSuccess(data);
+                getView().onDataSuccessSis(data);
             }
             @Override
             public void onFailer(String msg) {
