@@ -2,6 +2,7 @@ package com.altero.huaxiu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,11 +16,15 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import com.altero.huaxiu.model.base.IBaseView;
+import com.altero.huaxiu.model.utils.ActivityCollector;
 import com.altero.huaxiu.view.activity.LoginActivity;
+import com.altero.huaxiu.view.activity.TheorderdetailsActivity;
 import com.altero.huaxiu.view.bean.PasswordLoginBean;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -30,8 +35,16 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts a fresh stand-in on a free loopback port and sends the app's requests to it. */
+    /** Starts a fresh stand-in on a free loopback port and sends the app's requests to it; as in a
+     *  fresh process, the screens that earlier tests left open take no more pushes or events, and the
+     *  sounds of res/raw play as media of one second. */
     public static StubServer start() {
+        for (Activity activity : ActivityCollector.activities) {
+            EventBus.getDefault().unregister(activity);
+        }
+        ActivityCollector.activities.clear();
+        TheorderdetailsActivity.activity = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         StubServer server = StubServer.start(0);
         System.setProperty("huaxiu.server", "http://127.0.0.1:" + server.port());
         return server;

@@ -1,7 +1,8 @@
 /* Stand-in for the push client's JPushMessageReceiver: a BroadcastReceiver that turns the intents of the
  * stand-in push service (action ACTION, built by notificationArrived and aliasResult) into the callbacks
  * that the app overrides. An arrived notification is shown in the status bar; tapping it calls
- * onNotifyMessageOpened, which opens the app.
+ * onNotifyMessageOpened, which opens the app. Each arrived and opened notification is also announced to
+ * the app's receivers of NOTIFICATION_RECEIVED and NOTIFICATION_OPENED, with the same extras.
  * A test hands a receiver a push as the service would:
  *     receiver.onReceive(context, JPushMessageReceiver.notificationArrived(context, message)); */
 package cn.jpush.android.service;
@@ -23,6 +24,8 @@ import cn.jpush.android.api.NotificationMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     /** Action of the intents that the stand-in push service sends; the manifest's receiver listens for it. */
     public static final String ACTION = "cn.jpush.android.intent.RECEIVE_MESSAGE";
+    private static final String NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    private static final String NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
     private static final String KIND = "cn.jpush.android.KIND";
     private static final String KIND_NOTIFY_ARRIVED = "notify_arrived";
@@ -69,12 +72,23 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             NotificationMessage message = readMessage(intent);
             show(context, message);
             onNotifyMessageArrived(context, message);
+            announce(context, intent, NOTIFICATION_RECEIVED);
         } else if (KIND_NOTIFY_OPENED.equals(kind)) {
             onNotifyMessageOpened(context, readMessage(intent));
+            announce(context, intent, NOTIFICATION_OPENED);
         } else if (KIND_ALIAS.equals(kind)) {
             onAliasOperatorResult(context,
                     new JPushMessage(intent.getStringExtra(ALIAS), intent.getIntExtra(SEQUENCE, 0), 0));
         }
+    }
+
+    /** Sends the notification's extras to the app's receivers of the action. */
+    private void announce(Context context, Intent intent, String action) {
+        Intent notice = new Intent(action);
+        notice.setPackage(context.getPackageName());
+        notice.putExtras(intent);
+        notice.removeExtra(KIND);
+        context.sendBroadcast(notice);
     }
 
     private NotificationMessage readMessage(Intent intent) {

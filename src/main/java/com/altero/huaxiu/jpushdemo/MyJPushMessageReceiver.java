@@ -246,14 +246,15 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 String  action2 = ActivityCollector.getActivity();
                 Log.e("aaa", "当前页面：action."+action2 );
 
-                // Closes the payment screen and the order details screen when payment came from
-                // either screen. This relies on the static activity fields those screens hold.
+                // Closes the payment screen, and the order details screen if one was opened, when
+                // payment came from either screen. This relies on the static activity fields those
+                // screens hold.
                 if (action2.equals("view.activity.DaifuActivity")){
                     DaifuActivity.activity.finish();
-                    TheorderdetailsActivity.activity.finish();
+                    if (TheorderdetailsActivity.activity != null) TheorderdetailsActivity.activity.finish();
                 }else if (action2.equals("view.activity.WXPayEntryActivity")){
                     WXPayEntryActivity.activity.finish();
-                    TheorderdetailsActivity.activity.finish();
+                    if (TheorderdetailsActivity.activity != null) TheorderdetailsActivity.activity.finish();
                 }
                 // The rating broadcast carries the raw content and stays inside this package.
                 Intent intentpingjia = new Intent();

@@ -36,6 +36,7 @@ import com.altero.huaxiu.view.fragment.PlaceanorderFragment;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
 import com.altero.huaxiu.view.view.DownloadDialog;
 import com.altero.huaxiu.view.view.MyDialog5;
+import com.altero.huaxiu.wxapi.WXPayEntryActivity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -130,6 +131,7 @@ public class MainActivity extends BaseActivity implements IBaseView<ChargebackRe
         intentFilter.addAction("refreshMainActivity");
         intentFilter.addAction("refreshMainActivitypingjia");
         intentFilter.addAction("action.view.activity.MainActivity");
+        intentFilter.addAction("toWXPay");
         ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         newsPresenter.setView(this);
@@ -211,6 +213,12 @@ public class MainActivity extends BaseActivity implements IBaseView<ChargebackRe
                     }
                 });
                 myDialog5.show();
+            } else if (action.equals("toWXPay")) {
+                //师傅报价，打开支付页面
+                Intent intent1 = new Intent(MainActivity.this, WXPayEntryActivity.class);
+                intent1.putExtra("state", "4");
+                intent1.putExtra("id", intent.getStringExtra("id"));
+                startActivity(intent1);
             }
         }
     };
