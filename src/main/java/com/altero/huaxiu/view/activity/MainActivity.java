@@ -118,6 +118,10 @@ public class MainActivity extends BaseActivity implements IBaseView<ChargebackRe
                     showFragment(messageFragment);
                 } else if (checkedId == R.id.main_rb3) {
                     showFragment(orderformFragment);
+                    // 订单页每次切回来都重新加载（下单、支付后由其他页面切到这里）
+                    if (orderformFragment.getView() != null) {
+                        orderformFragment.refresh();
+                    }
                 } else if (checkedId == R.id.main_rb4) {
                     showFragment(myFragment);
                 }

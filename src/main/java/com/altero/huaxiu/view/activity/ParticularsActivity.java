@@ -649,7 +649,6 @@ public class ParticularsActivity extends BaseActivity implements IBaseView<Respo
             finish();
             if (ListByClassActivity.activity != null) {
                 ListByClassActivity.activity.finish();
-                ShumaWeixiuActivity.activity.finish();
             }
             if (ShumaWeixiuActivity.activity != null) {
                 ShumaWeixiuActivity.activity.finish();
@@ -705,7 +704,6 @@ public class ParticularsActivity extends BaseActivity implements IBaseView<Respo
             finish();
             if (ListByClassActivity.activity != null) {
                 ListByClassActivity.activity.finish();
-                ShumaWeixiuActivity.activity.finish();
             }
             if (ShumaWeixiuActivity.activity != null) {
                 ShumaWeixiuActivity.activity.finish();

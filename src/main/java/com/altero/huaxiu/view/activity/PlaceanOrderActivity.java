@@ -43,6 +43,13 @@ public class PlaceanOrderActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Only the form: the home tab's entries (search, banners, categories) stay on the home tab.
+        findViewById(R.id.placeanorder_ll_home).setVisibility(View.GONE);
+    }
+
+    @Override
     public void initLisenter() {
         placeanorderactivity_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,7 +40,9 @@ import cn.qqtheme.framework.picker.OptionPicker;
 import cn.qqtheme.framework.picker.WheelPicker;
 
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
 import com.nanchen.compresshelper.CompressHelper;
+import com.stx.xhb.xbanner.XBanner;
 import com.winfo.photoselector.PhotoSelector;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -50,15 +53,22 @@ import com.altero.huaxiu.model.utils.NoMoreClickListener;
 import com.altero.huaxiu.model.utils.SingleOptionsPicker;
 import com.altero.huaxiu.model.utils.StateBarHeightUtils;
 import com.altero.huaxiu.model.utils.TimeUtils;
+import com.altero.huaxiu.view.activity.AnliparticularsActivity;
+import com.altero.huaxiu.view.activity.BannerItemActivity;
+import com.altero.huaxiu.view.activity.HuodongActivity;
 import com.altero.huaxiu.view.activity.LoginActivity;
 import com.altero.huaxiu.view.activity.MainActivity;
 import com.altero.huaxiu.view.activity.MySiteActivity;
+import com.altero.huaxiu.view.activity.RementuijianActivity;
+import com.altero.huaxiu.view.activity.SearchActivity;
 import com.altero.huaxiu.view.activity.TheorderdetailsActivity;
 import com.altero.huaxiu.view.adapter.CeshiAdapter;
+import com.altero.huaxiu.view.adapter.HomeClassAdapter;
 import com.altero.huaxiu.view.bean.ActiveIsActiveBean;
 import com.altero.huaxiu.view.bean.ActiveListBean;
 import com.altero.huaxiu.view.bean.AddressDefaultBean;
 import com.altero.huaxiu.view.bean.Data;
+import com.altero.huaxiu.view.bean.HomeBannerBean;
 import com.altero.huaxiu.view.bean.HomeClassBean;
 import com.altero.huaxiu.view.bean.OrderAddBean;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
@@ -109,6 +119,8 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
     private TextView placeanorder_tv_time;
     private RelativeLayout placeanorder_rl_time;
     private Button placeanorder_bt_next;
+    private RecyclerView placeanorder_rv_class;
+    private XBanner placeanorder_banner;
     private ArrayList<String> option1;
     private ArrayList<ArrayList<String>> option2;
     /**
@@ -257,6 +269,8 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
         placeanorder_tv_time = view.findViewById(R.id.placeanorder_tv_time);
         placeanorder_rl_time = view.findViewById(R.id.placeanorder_rl_time);
         placeanorder_bt_next = view.findViewById(R.id.placeanorder_bt_next);
+        placeanorder_rv_class = view.findViewById(R.id.placeanorder_rv_class);
+        placeanorder_banner = view.findViewById(R.id.placeanorder_banner);
 
         switchX = 0;
         switchX_size = 0;
@@ -293,6 +307,63 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
         newsPresenter.onAddressDefault(hashMap1);
         //获取优惠活动
         newsPresenter.onActiveList(hashMap1);
+        //轮播图，点击进入轮播详情
+        RetrofitManager.getmInstance().createService1(ApiSercice.class).HomeBanner(new HashMap<String, String>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HomeBannerBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(HomeBannerBean value) {
+                        if (value.getCode() == 1) {
+                            final List<HomeBannerBean.DataBean> banners = value.getData();
+                            placeanorder_banner.setData(banners, null);
+                            placeanorder_banner.loadImage(new XBanner.XBannerAdapter() {
+                                @Override
+                                public void loadBanner(XBanner banner, Object model, View view, final int position) {
+                                    Glide.with(getActivity()).load(ApiSercice.IMAGE_URL + banners.get(position).getPicture()).into((ImageView) view);
+                                    view.setOnClickListener(new NoMoreClickListener() {
+                                        @Override
+                                        protected void OnMoreClick(View view) {
+                                            Intent intent = new Intent(getActivity(), BannerItemActivity.class);
+                                            intent.putExtra("id", banners.get(position).getId());
+                                            intent.putExtra("title", banners.get(position).getTitle());
+                                            intent.putExtra("picture", banners.get(position).getPicture());
+                                            intent.putExtra("content", banners.get(position).getContent());
+                                            startActivity(intent);
+                                        }
+                                    });
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("aaa", "轮播图失败：" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        //搜索、热门推荐、案例、活动
+        View.OnClickListener entry = new NoMoreClickListener() {
+            @Override
+            protected void OnMoreClick(View view) {
+                Class<?> screen = view.getId() == R.id.placeanorder_tv_search ? SearchActivity.class
+                        : view.getId() == R.id.placeanorder_tv_rementuijian ? RementuijianActivity.class
+                        : view.getId() == R.id.placeanorder_tv_anli ? AnliparticularsActivity.class : HuodongActivity.class;
+                startActivity(new Intent(getActivity(), screen));
+            }
+        };
+        view.findViewById(R.id.placeanorder_tv_search).setOnClickListener(entry);
+        view.findViewById(R.id.placeanorder_tv_rementuijian).setOnClickListener(entry);
+        view.findViewById(R.id.placeanorder_tv_anli).setOnClickListener(entry);
+        placeanorder_ll_guanggao.setOnClickListener(entry);
 
         // The three dates and their labels are computed once, when the view is created. They keep
         // describing those days for as long as the view lives.
@@ -1135,6 +1206,8 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
                 option2.add(language);
                 class_idList2.add(class_idList);
             }
+            //首页分类，点击进入服务分类
+            placeanorder_rv_class.setAdapter(new HomeClassAdapter(data1, getActivity()));
         } else if (data.getCode() == -1) {
             SharedPreferences sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
