@@ -43,10 +43,6 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         triggerHeight = (int) (50 * getResources().getDisplayMetrics().density);

@@ -31,9 +31,13 @@ class AddressArea extends Area {
         return store.where("addresses", "user_id", s(u, "id"));
     }
 
-    private JsonObject address(JsonObject u, String id) {
-        JsonObject a = store.byId("addresses", id);
-        return a != null && s(a, "user_id").equals(s(u, "id")) ? a : null;
+    /** The user's default address, or the first one when none is marked; null when there is none. */
+    static JsonObject defaultAddress(Store store, JsonObject u) {
+        List<JsonObject> list = store.where("addresses", "user_id", s(u, "id"));
+        for (JsonObject a : list) {
+            if (s(a, "is_default").equals("1")) return a;
+        }
+        return list.isEmpty() ? null : list.get(0);
     }
 
     private Object list(Request r) {
@@ -48,21 +52,17 @@ class AddressArea extends Area {
     private Object info(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject a = address(u, r.get("id"));
+        JsonObject a = owned("addresses", r.get("id"), u);
         if (a == null) return refuse("地址不存在");
         return ok(pick(a, KEYS));
     }
 
-    /** The default address, or the first one when none is marked. */
     private Object getDefault(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        List<JsonObject> list = mine(u);
-        if (list.isEmpty()) return refuse("请添加地址");
-        for (JsonObject a : list) {
-            if (s(a, "is_default").equals("1")) return ok(pick(a, KEYS));
-        }
-        return ok(pick(list.get(0), KEYS));
+        JsonObject a = defaultAddress(store, u);
+        if (a == null) return refuse("请添加地址");
+        return ok(pick(a, KEYS));
     }
 
     /** Copies the fields sent into the address; a refusal when one is missing or wrong. */
@@ -99,12 +99,12 @@ class AddressArea extends Area {
     private Object edit(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject a = address(u, r.get("id"));
+        JsonObject a = owned("addresses", r.get("id"), u);
         if (a == null) return refuse("地址不存在");
         JsonObject order = null;
         if (r.has("order_id")) {
-            order = store.byId("orders", r.get("order_id"));
-            if (order == null || !s(order, "user_id").equals(s(u, "id"))) return refuse("订单不存在");
+            order = owned("orders", r.get("order_id"), u);
+            if (order == null) return refuse("订单不存在");
             String state = s(order, "order_state");
             if (!state.equals("1") && !state.equals("2")) return refuse("订单当前状态不能修改地址");
         }
@@ -127,7 +127,7 @@ class AddressArea extends Area {
     private Object del(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject a = address(u, r.get("id"));
+        JsonObject a = owned("addresses", r.get("id"), u);
         if (a == null) return refuse("地址不存在");
         store.remove("addresses", a);
         if (s(a, "is_default").equals("1") && !mine(u).isEmpty()) makeDefault(u, mine(u).get(0));

@@ -6,8 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
 abstract class Area {
 
@@ -54,6 +57,57 @@ abstract class Area {
         return store.user(r.get("id"), r.get("token"));
     }
 
+    /** The row of the table with the id when it is the user's (user_id), else null. */
+    JsonObject owned(String table, String id, JsonObject u) {
+        JsonObject row = store.byId(table, id);
+        return row != null && s(row, "user_id").equals(s(u, "id")) ? row : null;
+    }
+
+    /** The user's row of the table whose key holds the value, or null. */
+    JsonObject userRow(String table, JsonObject u, String key, String value) {
+        for (JsonObject row : store.where(table, "user_id", s(u, "id"))) {
+            if (s(row, key).equals(value)) return row;
+        }
+        return null;
+    }
+
+    /** A new order (or goods) number: the time to the second and four random hex digits. */
+    String number() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.hex(2).toUpperCase();
+    }
+
+    /** Alipay's order string for a payment. */
+    String alipayOrder(String number, String amount, String subject) {
+        return "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + number
+                + "&total_amount=" + amount + "&subject=" + subject + "&sign=" + store.hex(16);
+    }
+
+    /** WeChat's payment request fields. */
+    JsonObject wxPayRequest() {
+        JsonObject w = new JsonObject();
+        w.addProperty("appid", "wx0000000000000000");
+        w.addProperty("partnerid", "1000000000");
+        w.addProperty("prepayid", "wx" + store.hex(14));
+        w.addProperty("packageX", "Sign=WXPay");
+        w.addProperty("noncestr", store.hex(16));
+        w.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        w.addProperty("sign", store.hex(16).toUpperCase());
+        return w;
+    }
+
+    /** The trade host's payment request: Alipay's order string (pay_way 1) or WeChat's fields (2); else null. */
+    JsonObject payRequest(String payWay, String number, String amount, String subject) {
+        JsonObject data = new JsonObject();
+        if (payWay.equals("1")) {
+            data.addProperty("order_str", alipayOrder(number, amount, subject));
+        } else if (payWay.equals("2")) {
+            data.add("order_str", wxPayRequest());
+        } else {
+            return null;
+        }
+        return data;
+    }
+
     static String s(JsonObject row, String key) {
         return Store.str(row, key);
     }
@@ -76,8 +130,13 @@ abstract class Area {
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
-    static JsonArray array(List<JsonObject> rows) {
-        return Store.array(rows);
+    /** The page of rows, each as json makes it; refused when empty, past the first page as no more data. */
+    static Object paged(List<JsonObject> rows, Request r, String none, Function<JsonObject, JsonElement> json) {
+        List<JsonObject> page = page(rows, r);
+        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : none);
+        JsonArray data = new JsonArray();
+        for (JsonObject row : page) data.add(json.apply(row));
+        return ok(data);
     }
 
     static String money(double v) {

@@ -171,9 +171,7 @@ class HomeArea extends Area {
                 if (s(sv, "title").contains(title) || s(c, "title").contains(title)) found.add(sv);
             }
         }
-        List<JsonObject> page = page(found, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无搜索结果");
-        return ok(serviceArray(page));
+        return paged(found, r, "暂无搜索结果", sv -> pick(sv, SERVICE_LIST_KEYS));
     }
 
     /** Counts a search: often searched words become the hot words. */

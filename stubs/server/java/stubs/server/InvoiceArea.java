@@ -53,11 +53,7 @@ class InvoiceArea extends Area {
             if (invoiceable(o)) rows.add(o);
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无可开票订单");
-        JsonArray data = new JsonArray();
-        for (JsonObject o : page) data.add(orderRow(o));
-        return ok(data);
+        return paged(rows, r, "暂无可开票订单", this::orderRow);
     }
 
     /** The orders an invoice covers (order_ids as the invoice's details give them). */
@@ -66,8 +62,8 @@ class InvoiceArea extends Area {
         if (u == null) return expired();
         JsonArray data = new JsonArray();
         for (String id : r.get("order_ids").split(",")) {
-            JsonObject o = store.byId("orders", id.trim());
-            if (o != null && s(o, "user_id").equals(s(u, "id"))) data.add(orderRow(o));
+            JsonObject o = owned("orders", id.trim(), u);
+            if (o != null) data.add(orderRow(o));
         }
         return ok(data);
     }
@@ -84,10 +80,8 @@ class InvoiceArea extends Area {
         double money = 0;
         for (String id : r.get("order_ids").split(",")) {
             if (id.trim().isEmpty()) continue;
-            JsonObject o = store.byId("orders", id.trim());
-            if (o == null || !s(o, "user_id").equals(s(u, "id")) || !invoiceable(o)) {
-                return refuse("订单不存在或已开票");
-            }
+            JsonObject o = owned("orders", id.trim(), u);
+            if (o == null || !invoiceable(o)) return refuse("订单不存在或已开票");
             orders.add(o);
             money += Store.toDouble(s(o, "pay_price"));
         }
@@ -129,15 +123,10 @@ class InvoiceArea extends Area {
         return ok(data);
     }
 
-    private JsonObject invoice(JsonObject u, String id) {
-        JsonObject inv = store.byId("invoices", id);
-        return inv != null && s(inv, "user_id").equals(s(u, "id")) ? inv : null;
-    }
-
     private Object info(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject inv = invoice(u, r.get("id"));
+        JsonObject inv = owned("invoices", r.get("id"), u);
         if (inv == null) return refuse("发票不存在");
         JsonObject j = inv.deepCopy();
         j.remove("user_id");
@@ -148,7 +137,7 @@ class InvoiceArea extends Area {
     private Object reopen(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject inv = invoice(u, r.get("id"));
+        JsonObject inv = owned("invoices", r.get("id"), u);
         if (inv == null) return refuse("发票不存在");
         if (!r.get("e_mail").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return refuse("邮箱格式不正确");
         String state = s(inv, "issue_state");

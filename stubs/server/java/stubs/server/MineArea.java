@@ -2,7 +2,6 @@
 // (collected services, browsing history, coupons) and their counts.
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -41,18 +40,11 @@ class MineArea extends Area {
 
     // ---- collections
 
-    private JsonObject collect(JsonObject u, String serviceId) {
-        for (JsonObject c : store.where("collects", "user_id", s(u, "id"))) {
-            if (s(c, "service_id").equals(serviceId)) return c;
-        }
-        return null;
-    }
-
     private Object toggleCollect(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
         if (store.byId("services", r.get("service_id")) == null) return refuse("服务项不存在");
-        JsonObject c = collect(u, r.get("service_id"));
+        JsonObject c = userRow("collects", u, "service_id", r.get("service_id"));
         if (c != null) {
             store.remove("collects", c);
             return ok("已取消收藏", null);
@@ -68,7 +60,7 @@ class MineArea extends Area {
     private Object isCollected(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        return ok(new JsonPrimitive(collect(u, r.get("service_id")) != null));
+        return ok(new JsonPrimitive(userRow("collects", u, "service_id", r.get("service_id")) != null));
     }
 
     private Object collections(Request r) {
@@ -79,15 +71,13 @@ class MineArea extends Area {
             if (store.byId("services", s(c, "service_id")) != null) rows.add(c);
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无收藏");
-        JsonArray data = new JsonArray();
-        for (JsonObject c : page) {
-            JsonObject j = pick(c, "id", "service_id", "create_time");
-            j.add("service", serviceJson(s(c, "service_id")));
-            data.add(j);
-        }
-        return ok(data);
+        return paged(rows, r, "暂无收藏", this::collectionRow);
+    }
+
+    private JsonObject collectionRow(JsonObject c) {
+        JsonObject j = pick(c, "id", "service_id", "create_time");
+        j.add("service", serviceJson(s(c, "service_id")));
+        return j;
     }
 
     /** Collected services and collected second-hand goods (kept by the trade host in goods_collects). */
@@ -101,22 +91,24 @@ class MineArea extends Area {
 
     // ---- history
 
-    /** Adds the service to the user's history (moving it to the top when already there). */
+    /** Adds what the key's id names to the user's history (moving it to the top when already there). */
+    static void addHistory(Store store, JsonObject u, String type, String key, String id) {
+        for (JsonObject h : store.where("histories", "user_id", s(u, "id"))) {
+            if (s(h, "type").equals(type) && s(h, key).equals(id)) store.remove("histories", h);
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("user_id", s(u, "id"));
+        h.addProperty("type", type);
+        h.addProperty(key, id);
+        h.addProperty("create_time", OrderArea.seconds());
+        store.insert("histories", h);
+    }
+
     private Object historyAdd(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
         if (store.byId("services", r.get("service_id")) == null) return refuse("服务项不存在");
-        for (JsonObject h : store.where("histories", "user_id", s(u, "id"))) {
-            if (s(h, "type").equals("1") && s(h, "service_id").equals(r.get("service_id"))) {
-                store.remove("histories", h);
-            }
-        }
-        JsonObject h = new JsonObject();
-        h.addProperty("user_id", s(u, "id"));
-        h.addProperty("type", "1");
-        h.addProperty("service_id", r.get("service_id"));
-        h.addProperty("create_time", OrderArea.seconds());
-        store.insert("histories", h);
+        addHistory(store, u, "1", "service_id", r.get("service_id"));
         return ok("添加成功", null);
     }
 
@@ -131,19 +123,17 @@ class MineArea extends Area {
             }
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无浏览记录");
-        JsonArray data = new JsonArray();
-        for (JsonObject h : page) {
-            JsonObject j = pick(h, "id", "type", "create_time");
-            if (s(h, "type").equals("2")) {
-                j.add("goods", pick(store.byId("goods", s(h, "goods_id")), "id", "title", "thumbnail", "cost_price", "click"));
-            } else {
-                j.add("service", serviceJson(s(h, "service_id")));
-            }
-            data.add(j);
+        return paged(rows, r, "暂无浏览记录", this::historyRow);
+    }
+
+    private JsonObject historyRow(JsonObject h) {
+        JsonObject j = pick(h, "id", "type", "create_time");
+        if (s(h, "type").equals("2")) {
+            j.add("goods", pick(store.byId("goods", s(h, "goods_id")), "id", "title", "thumbnail", "cost_price", "click"));
+        } else {
+            j.add("service", serviceJson(s(h, "service_id")));
         }
-        return ok(data);
+        return j;
     }
 
     private Object historyClear(Request r) {
@@ -200,7 +190,7 @@ class MineArea extends Area {
         }
         List<JsonObject> page = page(rows, r);
         if (page.isEmpty()) return refuse(valid ? "暂无可用优惠券" : "您没有失效的优惠券");
-        return ok(array(page));
+        return ok(Store.array(page));
     }
 
     private Object couponNumber(Request r) {

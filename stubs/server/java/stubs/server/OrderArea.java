@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class OrderArea extends Area {
@@ -81,9 +80,8 @@ class OrderArea extends Area {
 
     /** The user's order with the id (not deleted), or null. */
     private JsonObject order(JsonObject u, String id) {
-        JsonObject o = store.byId("orders", id);
-        if (o == null || !s(o, "user_id").equals(s(u, "id")) || "1".equals(s(o, "deleted"))) return null;
-        return o;
+        JsonObject o = owned("orders", id, u);
+        return o == null || "1".equals(s(o, "deleted")) ? null : o;
     }
 
     private static String state(JsonObject o) {
@@ -114,11 +112,17 @@ class OrderArea extends Area {
         return j;
     }
 
+    /** Keeps the pictures sent as "cover" in the folder; their names, comma-separated ("" when none). */
+    private String savePictures(Request r, String folder) {
+        List<String> names = new ArrayList<>();
+        for (Request.Part p : r.files("cover")) names.add(store.saveUpload(p, folder));
+        return String.join(",", names);
+    }
+
     private JsonObject newOrder(JsonObject u, Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", s(u, "id"));
-        o.addProperty("order_number", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                + store.hex(2).toUpperCase());
+        o.addProperty("order_number", number());
         o.addProperty("address_id", r.get("address_id"));
         o.addProperty("contact_name", r.get("contact_name"));
         o.addProperty("phone", r.get("phone"));
@@ -127,9 +131,8 @@ class OrderArea extends Area {
         o.addProperty("latitude", r.get("latitude"));
         o.addProperty("service_time", toSeconds(r.get("service_time")));
         o.addProperty("remark", r.get("remark"));
-        List<String> pictures = new ArrayList<>();
-        for (Request.Part p : r.files("cover")) pictures.add(store.saveUpload(p, "order"));
-        if (!pictures.isEmpty()) o.addProperty("picture", String.join(",", pictures));
+        String pictures = savePictures(r, "order");
+        if (!pictures.isEmpty()) o.addProperty("picture", pictures);
         o.addProperty("shop_id", "0");
         o.addProperty("order_state", "1");
         o.addProperty("advance", "0");
@@ -230,14 +233,12 @@ class OrderArea extends Area {
     private Object vipAdd(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject vip = store.byId("vip_orders", r.get("store_id"));
-        if (vip == null || !s(vip, "user_id").equals(s(u, "id")) || !s(vip, "status").equals("2")) {
-            return refuse("您还未开通VIP服务");
-        }
+        JsonObject vip = owned("vip_orders", r.get("store_id"), u);
+        if (vip == null || !s(vip, "status").equals("2")) return refuse("您还未开通VIP服务");
         if (Store.toDouble(s(vip, "expire_time")) <= Store.toDouble(seconds())) return refuse("您的VIP服务已到期，请续费");
         if (r.get("service_time").isEmpty()) return refuse("请选择服务时间");
-        JsonObject address = store.byId("addresses", r.get("address_id"));
-        if (address == null || !s(address, "user_id").equals(s(u, "id"))) return refuse("请选择服务地址");
+        JsonObject address = owned("addresses", r.get("address_id"), u);
+        if (address == null) return refuse("请选择服务地址");
         JsonObject shop = store.table("shops").isEmpty() ? null : store.table("shops").get(0);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", s(u, "id"));
@@ -280,11 +281,7 @@ class OrderArea extends Area {
             if (done == finished) rows.add(o);
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无订单");
-        JsonArray data = new JsonArray();
-        for (JsonObject o : page) data.add(orderJson(o));
-        return ok(data);
+        return paged(rows, r, "暂无订单", this::orderJson);
     }
 
     private Object info(Request r) {
@@ -326,8 +323,8 @@ class OrderArea extends Area {
     private Object nearShop(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject address = store.byId("addresses", r.get("address_id"));
-        if (address == null || !s(address, "user_id").equals(s(u, "id"))) return refuse("请先选择服务地址");
+        JsonObject address = owned("addresses", r.get("address_id"), u);
+        if (address == null) return refuse("请先选择服务地址");
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject shop : store.table("shops")) {
             if (r.get("class_id").isEmpty()
@@ -438,23 +435,13 @@ class OrderArea extends Area {
         Object[] p = payment(r);
         if (p[0] != null) return p[0];
         JsonObject o = (JsonObject) p[1];
-        String info = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + s(o, "order_number")
-                + "&total_amount=" + s(o, "pay_amount") + "&subject=" + s(o, "title") + "&sign=" + store.hex(16);
-        return ok("获取成功", new JsonPrimitive(info));
+        return ok("获取成功", new JsonPrimitive(alipayOrder(s(o, "order_number"), s(o, "pay_amount"), s(o, "title"))));
     }
 
     private Object wxPay(Request r) {
         Object[] p = payment(r);
         if (p[0] != null) return p[0];
-        JsonObject data = new JsonObject();
-        data.addProperty("appid", "wx0000000000000000");
-        data.addProperty("partnerid", "1000000000");
-        data.addProperty("prepayid", "wx" + store.hex(14));
-        data.addProperty("packageX", "Sign=WXPay");
-        data.addProperty("noncestr", store.hex(16));
-        data.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        data.addProperty("sign", store.hex(16).toUpperCase());
-        return ok("获取成功", data);
+        return ok("获取成功", wxPayRequest());
     }
 
     /** The payment went through: the order moves on and the coupon is used. */
@@ -658,9 +645,8 @@ class OrderArea extends Area {
         c.addProperty("labels", r.get("labels"));
         c.addProperty("label_info", labelTitles(r.get("labels")));
         c.addProperty("anonym", r.get("anonym").equals("1") ? "1" : "0");
-        List<String> pictures = new ArrayList<>();
-        for (Request.Part p : r.files("cover")) pictures.add(store.saveUpload(p, "comment"));
-        if (!pictures.isEmpty()) c.addProperty("cover", String.join(",", pictures));
+        String pictures = savePictures(r, "comment");
+        if (!pictures.isEmpty()) c.addProperty("cover", pictures);
         return null;
     }
 
@@ -710,20 +696,18 @@ class OrderArea extends Area {
     private Object comments(Request r) {
         List<JsonObject> rows = new ArrayList<>(store.where("comments", "service_id", r.get("service_id")));
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无评价");
-        JsonArray data = new JsonArray();
-        for (JsonObject c : page) {
-            JsonObject j = pick(c, "id", "level", "content", "label_info", "cover", "create_time");
-            JsonObject writer = store.byId("users", s(c, "user_id"));
-            JsonObject w = new JsonObject();
-            boolean anonym = s(c, "anonym").equals("1") || writer == null;
-            w.addProperty("nick", anonym ? "匿名用户" : s(writer, "nick"));
-            w.addProperty("cover", anonym ? "" : s(writer, "cover"));
-            j.add("user", w);
-            data.add(j);
-        }
-        return ok(data);
+        return paged(rows, r, "暂无评价", this::commentRow);
+    }
+
+    private JsonObject commentRow(JsonObject c) {
+        JsonObject j = pick(c, "id", "level", "content", "label_info", "cover", "create_time");
+        JsonObject writer = store.byId("users", s(c, "user_id"));
+        JsonObject w = new JsonObject();
+        boolean anonym = s(c, "anonym").equals("1") || writer == null;
+        w.addProperty("nick", anonym ? "匿名用户" : s(writer, "nick"));
+        w.addProperty("cover", anonym ? "" : s(writer, "cover"));
+        j.add("user", w);
+        return j;
     }
 
     // ---- complaints and feedback
@@ -736,9 +720,7 @@ class OrderArea extends Area {
         JsonObject c = new JsonObject();
         for (String k : new String[]{"type", "order_id", "content", "contact_name", "phone"}) c.addProperty(k, r.get(k));
         c.addProperty("user_id", s(u, "id"));
-        List<String> pictures = new ArrayList<>();
-        for (Request.Part p : r.files("cover")) pictures.add(store.saveUpload(p, "complain"));
-        c.addProperty("cover", String.join(",", pictures));
+        c.addProperty("cover", savePictures(r, "complain"));
         c.addProperty("create_time", seconds());
         store.insert("complains", c);
         return ok("投诉已提交，我们会尽快处理", null);
@@ -751,9 +733,7 @@ class OrderArea extends Area {
         JsonObject f = new JsonObject();
         for (String k : new String[]{"type_id", "type", "content", "contact"}) f.addProperty(k, r.get(k));
         f.addProperty("user_id", s(u, "id"));
-        List<String> pictures = new ArrayList<>();
-        for (Request.Part p : r.files("cover")) pictures.add(store.saveUpload(p, "feedback"));
-        f.addProperty("cover", String.join(",", pictures));
+        f.addProperty("cover", savePictures(r, "feedback"));
         f.addProperty("create_time", seconds());
         store.insert("feedbacks", f);
         return ok("感谢您的反馈", null);

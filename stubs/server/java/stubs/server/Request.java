@@ -16,30 +16,23 @@ public class Request {
 
     /** One file part of a multipart body. */
     public static class Part {
-        public final String name;
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
 
-        Part(String name, String filename, String contentType, byte[] bytes) {
-            this.name = name;
+        Part(String filename, String contentType, byte[] bytes) {
             this.filename = filename;
             this.contentType = contentType;
             this.bytes = bytes;
         }
     }
 
-    public final String host;
     public final String method;
-    public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, List<Part>> files = new HashMap<>();
 
-    Request(String host, String method, String path, String rawQuery, String contentType, InputStream body)
-            throws IOException {
-        this.host = host;
+    Request(String method, String rawQuery, String contentType, InputStream body) throws IOException {
         this.method = method;
-        this.path = path;
         parseForm(rawQuery);
         byte[] bytes = readAll(body);
         String type = contentType == null ? "" : contentType.toLowerCase();
@@ -146,7 +139,7 @@ public class Request {
         if (filename == null) {
             params.put(name, new String(data, StandardCharsets.UTF_8));
         } else {
-            files.computeIfAbsent(name, k -> new ArrayList<>()).add(new Part(name, filename, type, data));
+            files.computeIfAbsent(name, k -> new ArrayList<>()).add(new Part(filename, type, data));
         }
     }
 

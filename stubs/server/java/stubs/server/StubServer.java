@@ -107,8 +107,7 @@ public class StubServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(host, exchange.getRequestMethod(), path,
-                    exchange.getRequestURI().getRawQuery(),
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
             Handler handler = routes.get(host + path);
             Object answer;

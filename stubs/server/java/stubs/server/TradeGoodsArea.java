@@ -90,25 +90,17 @@ class TradeGoodsArea extends Area {
         return pick(g, "id", "title", "thumbnail", "cost_price", "click", "buy_years");
     }
 
-    private Object cards(List<JsonObject> rows, Request r, String none) {
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : none);
-        JsonArray data = new JsonArray();
-        for (JsonObject g : page) data.add(card(g));
-        return ok(data);
-    }
-
     // ---- market
 
     /** Recommended goods: those on sale that are viewed most. */
     private Object recommend(Request r) {
         List<JsonObject> rows = onSale();
         rows.sort((x, y) -> Integer.compare(Store.toInt(s(y, "click")), Store.toInt(s(x, "click"))));
-        return cards(rows, r, "暂无推荐宝贝");
+        return paged(rows, r, "暂无推荐宝贝", TradeGoodsArea::card);
     }
 
     private Object latest(Request r) {
-        return cards(onSale(), r, "暂无宝贝");
+        return paged(onSale(), r, "暂无宝贝", TradeGoodsArea::card);
     }
 
     /** The scrolling notices: who lately bought or published what, newest first. */
@@ -143,7 +135,7 @@ class TradeGoodsArea extends Area {
                 rows.add(g);
             }
         }
-        return cards(rows, r, "没有找到相关宝贝");
+        return paged(rows, r, "没有找到相关宝贝", TradeGoodsArea::card);
     }
 
     /** The goods with its seller; a logged-in viewer's view is counted and kept in their history. */
@@ -163,18 +155,9 @@ class TradeGoodsArea extends Area {
         data.addProperty("cover", avatar(seller));
         data.addProperty("name", s(seller, "nick"));
         data.addProperty("phone", s(seller, "phone"));
-        data.addProperty("collect", viewer != null && collectOf(viewer, s(g, "id")) != null ? 1 : 0);
-        if (viewer != null) {
-            for (JsonObject h : store.where("histories", "user_id", s(viewer, "id"))) {
-                if (s(h, "type").equals("2") && s(h, "goods_id").equals(s(g, "id"))) store.remove("histories", h);
-            }
-            JsonObject h = new JsonObject();
-            h.addProperty("user_id", s(viewer, "id"));
-            h.addProperty("type", "2");
-            h.addProperty("goods_id", s(g, "id"));
-            h.addProperty("create_time", OrderArea.seconds());
-            store.insert("histories", h);
-        }
+        boolean collected = viewer != null && userRow("goods_collects", viewer, "goods_id", s(g, "id")) != null;
+        data.addProperty("collect", collected ? 1 : 0);
+        if (viewer != null) MineArea.addHistory(store, viewer, "2", "goods_id", s(g, "id"));
         return ok(data);
     }
 
@@ -188,8 +171,7 @@ class TradeGoodsArea extends Area {
         if (!r.get("buy_years").matches("-?\\d+")) return refuse("请选择购买年限");
         List<Request.Part> images = r.files("image");
         if (images.isEmpty()) return refuse("图片不能为空");
-        JsonObject address = store.byId("addresses", r.get("address_id"));
-        if (address != null && !s(address, "user_id").equals(s(u, "id"))) address = null;
+        JsonObject address = owned("addresses", r.get("address_id"), u);
         if (address == null && r.get("location").trim().isEmpty()) return refuse("请选择地址");
         g.addProperty("title", r.get("title").trim());
         g.addProperty("description", r.get("description").trim());
@@ -221,8 +203,7 @@ class TradeGoodsArea extends Area {
         JsonObject g = new JsonObject();
         JsonObject refusal = fill(g, u, r);
         if (refusal != null) return refusal;
-        g.addProperty("goods_id", "G" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
-                + store.hex(2).toUpperCase());
+        g.addProperty("goods_id", "G" + number());
         g.addProperty("uid", s(u, "id"));
         g.addProperty("status", 1);
         g.addProperty("purchase_id", 0);
@@ -298,33 +279,24 @@ class TradeGoodsArea extends Area {
             if (onSale(g)) rows.add(g);
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "您还没有发布宝贝");
-        JsonArray data = new JsonArray();
-        for (JsonObject g : page) {
-            JsonObject j = pick(g, "id", "title", "cost_price", "detail_image", "click", "contact");
-            j.addProperty("cover", s(g, "thumbnail"));
-            j.addProperty("want", String.valueOf(wants(g)));
-            data.add(j);
-        }
-        return ok(data);
+        return paged(rows, r, "您还没有发布宝贝", this::mineRow);
+    }
+
+    private JsonObject mineRow(JsonObject g) {
+        JsonObject j = pick(g, "id", "title", "cost_price", "detail_image", "click", "contact");
+        j.addProperty("cover", s(g, "thumbnail"));
+        j.addProperty("want", String.valueOf(wants(g)));
+        return j;
     }
 
     // ---- collections
-
-    private JsonObject collectOf(JsonObject u, String goodsId) {
-        for (JsonObject c : store.where("goods_collects", "user_id", s(u, "id"))) {
-            if (s(c, "goods_id").equals(goodsId)) return c;
-        }
-        return null;
-    }
 
     private Object collect(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
         JsonObject g = goods(r.get("id"));
         if (g == null) return refuse("宝贝不存在或已下架");
-        if (collectOf(u, s(g, "id")) != null) return refuse("您已收藏过该宝贝");
+        if (userRow("goods_collects", u, "goods_id", s(g, "id")) != null) return refuse("您已收藏过该宝贝");
         JsonObject c = new JsonObject();
         c.addProperty("user_id", s(u, "id"));
         c.addProperty("goods_id", s(g, "id"));
@@ -340,7 +312,7 @@ class TradeGoodsArea extends Area {
     private Object uncollect(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject c = collectOf(u, r.get("id"));
+        JsonObject c = userRow("goods_collects", u, "goods_id", r.get("id"));
         if (c == null) return refuse("您还没有收藏该宝贝");
         store.remove("goods_collects", c);
         return ok("已取消收藏", null);
@@ -355,7 +327,7 @@ class TradeGoodsArea extends Area {
             if (g != null) rows.add(g);
         }
         Collections.reverse(rows);
-        return cards(rows, r, "暂无收藏");
+        return paged(rows, r, "暂无收藏", TradeGoodsArea::card);
     }
 
     /** Someone calls about the goods: the seller's contact count goes up (not for the seller's own calls). */

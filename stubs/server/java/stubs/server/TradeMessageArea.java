@@ -95,11 +95,7 @@ class TradeMessageArea extends Area {
         if (u == null) return expired();
         List<JsonObject> rows = messages(u, type, -1);
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : "暂无消息");
-        List<JsonObject> data = new ArrayList<>();
-        for (JsonObject m : page) data.add(pick(m, "title", "action", "create_time"));
-        return ok(array(data));
+        return paged(rows, r, "暂无消息", m -> pick(m, "title", "action", "create_time"));
     }
 
     /** Unread trade and system messages together (the badge on the message tab). */

@@ -3,7 +3,6 @@
 // confirming receipt, deleting). Each change is seen by both buyer and seller and sends them messages.
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -93,14 +92,6 @@ class TradeOrderArea extends Area {
         }
     }
 
-    private static JsonObject defaultAddress(Store store, JsonObject u) {
-        List<JsonObject> list = store.where("addresses", "user_id", s(u, "id"));
-        for (JsonObject a : list) {
-            if (s(a, "is_default").equals("1")) return a;
-        }
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     private static void shipTo(JsonObject o, JsonObject address) {
         o.addProperty("address_id", Store.toInt(s(address, "id")));
         o.addProperty("buyer_name", s(address, "name"));
@@ -116,11 +107,10 @@ class TradeOrderArea extends Area {
         if (g == null) return refuse("宝贝不存在或已下架");
         if (s(g, "uid").equals(s(u, "id"))) return refuse("不能购买自己发布的宝贝");
         if (!s(g, "status").equals("1")) return refuse(s(g, "status").equals("2") ? "该宝贝已被拍下" : "宝贝不存在或已下架");
-        JsonObject address = defaultAddress(store, u);
+        JsonObject address = AddressArea.defaultAddress(store, u);
         if (address == null) return refuse("购买前请添加地址");
         JsonObject o = new JsonObject();
-        o.addProperty("order_id", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
-                + store.hex(2).toUpperCase());
+        o.addProperty("order_id", number());
         o.addProperty("gid", s(g, "id"));
         o.addProperty("goods_id", s(g, "goods_id"));
         o.addProperty("buyer_id", s(u, "id"));
@@ -170,13 +160,7 @@ class TradeOrderArea extends Area {
             }
         }
         Collections.reverse(rows);
-        List<JsonObject> page = page(rows, r);
-        if (page.isEmpty()) {
-            return refuse(r.getInt("page", 1) > 1 ? "没有更多数据了" : buys ? "您还没有买到宝贝" : "您还没有卖出宝贝");
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject o : page) data.add(row(u, o));
-        return ok(data);
+        return paged(rows, r, buys ? "您还没有买到宝贝" : "您还没有卖出宝贝", o -> row(u, o));
     }
 
     private Object details(Request r) {
@@ -195,28 +179,6 @@ class TradeOrderArea extends Area {
         return ok(j);
     }
 
-    /** The payment request: Alipay's order string (pay_way 1) or WeChat's fields (2); null for another way. */
-    static JsonObject payRequest(Store store, String payWay, String number, String amount, String subject) {
-        JsonObject data = new JsonObject();
-        if (payWay.equals("1")) {
-            data.addProperty("order_str", "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                    + number + "&total_amount=" + amount + "&subject=" + subject + "&sign=" + store.hex(16));
-        } else if (payWay.equals("2")) {
-            JsonObject w = new JsonObject();
-            w.addProperty("appid", "wx0000000000000000");
-            w.addProperty("partnerid", "1000000000");
-            w.addProperty("prepayid", "wx" + store.hex(14));
-            w.addProperty("packageX", "Sign=WXPay");
-            w.addProperty("noncestr", store.hex(16));
-            w.addProperty("timestamp", System.currentTimeMillis() / 1000);
-            w.addProperty("sign", store.hex(16).toUpperCase());
-            data.add("order_str", w);
-        } else {
-            return null;
-        }
-        return data;
-    }
-
     /** The payment request for the order (Alipay's order string, or WeChat's fields), to the address chosen. */
     private Object pay(Request r) {
         Object[] f = find(r);
@@ -226,9 +188,9 @@ class TradeOrderArea extends Area {
         if (!buyer(u, o)) return refuse("订单不存在");
         if (status(o).equals("-1")) return refuse("订单已关闭");
         if (!status(o).equals("1")) return refuse("订单已支付");
-        JsonObject address = store.byId("addresses", r.get("address_id"));
-        if (address == null || !s(address, "user_id").equals(s(u, "id"))) return refuse("请选择收货人");
-        JsonObject data = payRequest(store, r.get("pay_way"), s(o, "order_id"), s(o, "total_price"), s(o, "title"));
+        JsonObject address = owned("addresses", r.get("address_id"), u);
+        if (address == null) return refuse("请选择收货人");
+        JsonObject data = payRequest(r.get("pay_way"), s(o, "order_id"), s(o, "total_price"), s(o, "title"));
         if (data == null) return refuse("请选择支付方式");
         shipTo(o, address);
         return ok("获取成功", data);

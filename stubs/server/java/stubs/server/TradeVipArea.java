@@ -132,15 +132,10 @@ class TradeVipArea extends Area {
         return ok("续费订单已生成", data);
     }
 
-    private JsonObject order(JsonObject u, String id) {
-        JsonObject o = store.byId("vip_orders", id);
-        return o != null && s(o, "user_id").equals(s(u, "id")) ? o : null;
-    }
-
     private Object payPage(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject o = order(u, r.get("id"));
+        JsonObject o = owned("vip_orders", r.get("id"), u);
         if (o == null) return refuse("订单不存在");
         if (!s(o, "status").equals("1")) return refuse("订单已支付");
         JsonObject data = pick(o, "id", "title", "price", "unit");
@@ -152,11 +147,10 @@ class TradeVipArea extends Area {
     private Object pay(Request r, boolean renew) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject o = order(u, r.get("id"));
+        JsonObject o = owned("vip_orders", r.get("id"), u);
         if (o == null || !s(o, "renew").equals(renew ? "1" : "0")) return refuse("订单不存在");
         if (!s(o, "status").equals("1")) return refuse("订单已支付");
-        JsonObject data = TradeOrderArea.payRequest(store, r.get("pay_way"), s(o, "order_number"), s(o, "price"),
-                s(o, "title"));
+        JsonObject data = payRequest(r.get("pay_way"), s(o, "order_number"), s(o, "price"), s(o, "title"));
         if (data == null) return refuse("请选择支付方式");
         return ok("获取成功", data);
     }

@@ -58,7 +58,7 @@ class UserArea extends Area {
         u.addProperty("openid", "");
         u.addProperty("balance", "0.00");
         u.addProperty("income", "0.00");
-        u.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        u.addProperty("create_time", OrderArea.seconds());
         return store.insert("users", u);
     }
 

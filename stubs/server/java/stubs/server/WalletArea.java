@@ -27,17 +27,10 @@ class WalletArea extends Area {
         server.on(a, "/Api/Transfer/getList", this::records);
     }
 
-    private JsonObject accountOf(JsonObject u, String type) {
-        for (JsonObject c : store.where("cash_accounts", "user_id", s(u, "id"))) {
-            if (s(c, "type").equals(type)) return c;
-        }
-        return null;
-    }
-
     private Object account(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject c = accountOf(u, r.get("type"));
+        JsonObject c = userRow("cash_accounts", u, "type", r.get("type"));
         if (c == null) return refuse("未绑定提现账户");
         return ok(pick(c, "id", "type", "nickname", "account"));
     }
@@ -50,7 +43,7 @@ class WalletArea extends Area {
         if (!type.equals("1") && !type.equals("2")) return refuse("账户类型错误");
         String code = r.get("code");
         if (code.isEmpty() || code.equals("null")) return refuse("授权失败，请重试");
-        JsonObject c = accountOf(u, type);
+        JsonObject c = userRow("cash_accounts", u, "type", type);
         if (c == null) {
             c = new JsonObject();
             c.addProperty("user_id", s(u, "id"));
@@ -72,7 +65,7 @@ class WalletArea extends Area {
     private Object unbind(Request r) {
         JsonObject u = user(r);
         if (u == null) return expired();
-        JsonObject c = accountOf(u, r.get("type"));
+        JsonObject c = userRow("cash_accounts", u, "type", r.get("type"));
         if (c == null) return refuse("未绑定该账户");
         store.remove("cash_accounts", c);
         return ok("解绑成功", null);
@@ -83,7 +76,9 @@ class WalletArea extends Area {
         JsonObject u = user(r);
         if (u == null) return expired();
         String type = r.get("type");
-        if (accountOf(u, type) == null) return refuse(type.equals("2") ? "请先绑定支付宝账户" : "请先绑定微信账户");
+        if (userRow("cash_accounts", u, "type", type) == null) {
+            return refuse(type.equals("2") ? "请先绑定支付宝账户" : "请先绑定微信账户");
+        }
         double amount;
         try {
             amount = Double.parseDouble(r.get("amount").trim());

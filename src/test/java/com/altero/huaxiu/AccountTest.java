@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,16 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.altero.huaxiu.model.utils.Md5Utils;
 import com.altero.huaxiu.view.activity.AgreementActivity;
@@ -33,9 +29,6 @@ import com.altero.huaxiu.view.activity.MainActivity;
 import com.altero.huaxiu.view.activity.PasswordLoginActivity;
 import com.altero.huaxiu.view.activity.SettingActivity;
 import com.altero.huaxiu.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.winfo.photoselector.PhotoSelectorActivity;
 
 import org.junit.After;
@@ -75,50 +68,13 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static SharedPreferences userinfo() {
-        return app().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The screen that the activity started last, checked to be the one expected. */
-    private static Intent started(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The intent by which WeChat hands the app its answer to an authorisation (SendAuth) request. */
-    private static Intent weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "huaxiu";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app().getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app(), args);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        return intent;
-    }
-
     @Test
     public void weChatLogInMakesAUserWithoutAPhoneWhoBindsOneInSettings() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("您还未安装微信客户端", TestBackend.clickForToast(login.findViewById(R.id.login_tv_weixin)));
+        assertEquals("您还未安装微信客户端", clickForToast(login.findViewById(R.id.login_tv_weixin)));
 
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers("wx-code-1")).setup().get();
-        TestBackend.waitFor(entry::isFinishing);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAuthorises("wx-code-1")).setup().get();
+        waitFor(entry::isFinishing);
         assertTrue(login.isFinishing());
         assertFalse(userinfo().getString("token", "").isEmpty());
         assertFalse(userinfo().getString("openid", "").isEmpty());
@@ -133,15 +89,15 @@ public class AccountTest {
 
     @Test
     public void weChatIsBoundAndUnboundInSettings() {
-        TestBackend.logIn();
+        logIn();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("未绑定", text(setting, R.id.setting_tv_bindweixin));
-        assertEquals("您还未安装微信客户端", TestBackend.clickForToast(setting.findViewById(R.id.setting_rl_bindweixin)));
+        assertEquals("您还未安装微信客户端", clickForToast(setting.findViewById(R.id.setting_rl_bindweixin)));
 
         // What SettingActivity sets before it asks WeChat, then WeChat's answer.
         WXEntryActivity.state = "bind";
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers("wx-code-2")).setup().get();
-        TestBackend.waitFor(entry::isFinishing);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAuthorises("wx-code-2")).setup().get();
+        waitFor(entry::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", userinfo().getString("id", ""));
         assertFalse(userinfo().getString("openid", "").isEmpty());
@@ -151,7 +107,7 @@ public class AccountTest {
         again.findViewById(R.id.setting_rl_bindweixin).performClick();
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("未绑定", text(again, R.id.setting_tv_bindweixin));
         assertEquals("", userinfo().getString("openid", "x"));
@@ -161,89 +117,85 @@ public class AccountTest {
     public void aForgottenPasswordIsResetWithTheTextedCode() {
         PasswordLoginActivity pwdLogin = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         pwdLogin.findViewById(R.id.passwordlogin_tv_forgetpwd).performClick();
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
-                started(pwdLogin, ForgetPwdActivity.class)).setup().get();
+        ForgetPwdActivity forget = next(pwdLogin, ForgetPwdActivity.class);
 
         type(forget, R.id.forgetpwd_et_phone, "13900000000");
-        assertEquals("该手机号不存在", TestBackend.clickForToast(forget.findViewById(R.id.forgetpwd_bt_authcode)));
+        assertEquals("该手机号不存在", clickForToast(forget.findViewById(R.id.forgetpwd_bt_authcode)));
         assertNull(server.lastSmsCode("13900000000"));
 
         type(forget, R.id.forgetpwd_et_phone, "13800000002");
-        TestBackend.clickForToast(forget.findViewById(R.id.forgetpwd_bt_authcode));
+        clickForToast(forget.findViewById(R.id.forgetpwd_bt_authcode));
         String code = server.lastSmsCode("13800000002");
         type(forget, R.id.forgetpwd_et_newpwd, "newpass1");
         type(forget, R.id.forgetpwd_et_authcode, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", TestBackend.clickForToast(forget.findViewById(R.id.forgetpwd_bt_denglu)));
+        assertEquals("验证码错误", clickForToast(forget.findViewById(R.id.forgetpwd_bt_denglu)));
         assertFalse(forget.isFinishing());
         type(forget, R.id.forgetpwd_et_authcode, code);
-        TestBackend.clickForToast(forget.findViewById(R.id.forgetpwd_bt_denglu));
+        clickForToast(forget.findViewById(R.id.forgetpwd_bt_denglu));
         assertTrue(forget.isFinishing());
 
         type(pwdLogin, R.id.passwordlogin_et_phone, "13800000002");
         type(pwdLogin, R.id.passwordlogin_et_pwd, "abc12345");
-        TestBackend.clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
+        clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
         assertFalse(pwdLogin.isFinishing());
         type(pwdLogin, R.id.passwordlogin_et_pwd, "newpass1");
-        TestBackend.clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
+        clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(pwdLogin.isFinishing());
         assertEquals("2", userinfo().getString("id", ""));
     }
 
     @Test
     public void changingThePasswordNeedsTheRightOldOne() {
-        TestBackend.logIn();
+        logIn();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_rl_settingpwd).performClick();
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
-                started(setting, ChangePwdActivity.class)).setup().get();
+        ChangePwdActivity change = next(setting, ChangePwdActivity.class);
 
         type(change, R.id.changepwd_et_pwd, "123456");
         type(change, R.id.changepwd_et_newpwd, "654321a");
         type(change, R.id.changepwd_et_affirmnewpwd, "654321b");
-        assertEquals("密码不一致，请重新输入。", TestBackend.clickForToast(change.findViewById(R.id.changepwd_bt_next)));
+        assertEquals("密码不一致，请重新输入。", clickForToast(change.findViewById(R.id.changepwd_bt_next)));
 
         type(change, R.id.changepwd_et_affirmnewpwd, "654321a");
         type(change, R.id.changepwd_et_pwd, "1234567");
-        assertEquals("原密码错误", TestBackend.clickForToast(change.findViewById(R.id.changepwd_bt_next)));
+        assertEquals("原密码错误", clickForToast(change.findViewById(R.id.changepwd_bt_next)));
         assertFalse(change.isFinishing());
 
         type(change, R.id.changepwd_et_pwd, "123456");
-        TestBackend.clickForToast(change.findViewById(R.id.changepwd_bt_next));
+        clickForToast(change.findViewById(R.id.changepwd_bt_next));
         assertTrue(change.isFinishing());
         assertEquals(new Md5Utils().MD5("654321a"), userinfo().getString("pwd", ""));
 
         PasswordLoginActivity pwdLogin = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         type(pwdLogin, R.id.passwordlogin_et_phone, "13800000001");
         type(pwdLogin, R.id.passwordlogin_et_pwd, "654321a");
-        TestBackend.clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
+        clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(pwdLogin.isFinishing());
     }
 
     @Test
     public void aNewPhoneIsBoundAfterTheOldOneIsVerified() {
-        TestBackend.logIn();
+        logIn();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_rl_changephone).performClick();
-        BindPhoneActivity verify = Robolectric.buildActivity(BindPhoneActivity.class,
-                started(setting, BindPhoneActivity.class)).setup().get();
+        BindPhoneActivity verify = next(setting, BindPhoneActivity.class);
 
         type(verify, R.id.bindphone_et_phone, "13800000001");
-        TestBackend.clickForToast(verify.findViewById(R.id.bindphone_bt_authcode));
+        clickForToast(verify.findViewById(R.id.bindphone_bt_authcode));
         String oldCode = server.lastSmsCode("13800000001");
         type(verify, R.id.bindphone_et_authcode, oldCode.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", TestBackend.clickForToast(verify.findViewById(R.id.bindphone_bt_next)));
+        assertEquals("验证码错误", clickForToast(verify.findViewById(R.id.bindphone_bt_next)));
         assertNull(shadowOf(verify).getNextStartedActivity());
         type(verify, R.id.bindphone_et_authcode, oldCode);
-        TestBackend.clickForToast(verify.findViewById(R.id.bindphone_bt_next));
-        BindphonetwoActivity bind = Robolectric.buildActivity(BindphonetwoActivity.class,
-                started(verify, BindphonetwoActivity.class)).setup().get();
+        clickForToast(verify.findViewById(R.id.bindphone_bt_next));
+        BindphonetwoActivity bind = next(verify, BindphonetwoActivity.class);
 
         type(bind, R.id.bindphone_et_phone, "13800000002");
-        assertEquals("该手机号已被绑定", TestBackend.clickForToast(bind.findViewById(R.id.bindphone_bt_authcode)));
+        assertEquals("该手机号已被绑定", clickForToast(bind.findViewById(R.id.bindphone_bt_authcode)));
         type(bind, R.id.bindphone_et_phone, "13900000009");
-        TestBackend.clickForToast(bind.findViewById(R.id.bindphone_bt_authcode));
+        clickForToast(bind.findViewById(R.id.bindphone_bt_authcode));
         type(bind, R.id.bindphone_et_authcode, server.lastSmsCode("13900000009"));
-        assertEquals("绑定成功", TestBackend.clickForToast(bind.findViewById(R.id.bindphone_bt_next)));
+        assertEquals("绑定成功", clickForToast(bind.findViewById(R.id.bindphone_bt_next)));
         assertTrue(bind.isFinishing());
         assertTrue(verify.isFinishing());
         assertEquals("13900000009", userinfo().getString("phone", ""));
@@ -251,19 +203,18 @@ public class AccountTest {
         PasswordLoginActivity pwdLogin = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         type(pwdLogin, R.id.passwordlogin_et_phone, "13900000009");
         type(pwdLogin, R.id.passwordlogin_et_pwd, "123456");
-        TestBackend.clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
+        clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
         assertEquals("1", userinfo().getString("id", ""));
     }
 
     @Test
     public void theProfileGetsANewNameAndPictureThatTheMeTabShows() throws IOException {
-        TestBackend.logIn();
+        logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb4.performClick();
-        TestBackend.waitFor(() -> text(main, R.id.my_tv_name).equals("张三"));
+        waitFor(() -> text(main, R.id.my_tv_name).equals("张三"));
         main.findViewById(R.id.my_iv_touxiang).performClick();
-        ChangedataActivity edit = Robolectric.buildActivity(ChangedataActivity.class,
-                started(main, ChangedataActivity.class)).setup().get();
+        ChangedataActivity edit = next(main, ChangedataActivity.class);
         assertEquals("张三", text(edit, R.id.changedata_et_name));
         assertEquals("13800000001", text(edit, R.id.changedata_et_phone));
         assertEquals("未绑定", text(edit, R.id.changedata_tv_wx));
@@ -283,14 +234,14 @@ public class AccountTest {
         shadowOf(edit).receiveResult(selectorIntent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
         type(edit, R.id.changedata_et_name, "一二三四五六七八九十一");
-        assertEquals("昵称不能大于10个字符。", TestBackend.clickForToast(edit.findViewById(R.id.changedata_bt_next)));
+        assertEquals("昵称不能大于10个字符。", clickForToast(edit.findViewById(R.id.changedata_bt_next)));
         type(edit, R.id.changedata_et_name, "王五");
-        assertEquals("修改成功", TestBackend.clickForToast(edit.findViewById(R.id.changedata_bt_next)));
+        assertEquals("修改成功", clickForToast(edit.findViewById(R.id.changedata_bt_next)));
         assertTrue(edit.isFinishing());
         assertEquals("王五", userinfo().getString("nick", ""));
 
         // The me tab reloads: the new name, and the picture as the server keeps it.
-        TestBackend.waitFor(() -> text(main, R.id.my_tv_name).equals("王五")
+        waitFor(() -> text(main, R.id.my_tv_name).equals("王五")
                 && userinfo().getString("cover", "").matches("cover/\\d{8}/\\w+\\.\\w+"));
     }
 
@@ -307,10 +258,10 @@ public class AccountTest {
             started(main, LoginActivity.class);
         }
 
-        TestBackend.logIn();
+        logIn();
         // Collections (services and goods), history, usable coupons and unread trade messages of the
         // seed's first user.
-        TestBackend.waitFor(() -> text(main, R.id.my_tv_name).equals("张三")
+        waitFor(() -> text(main, R.id.my_tv_name).equals("张三")
                 && text(main, R.id.my_tv_shoucang).equals("4")
                 && text(main, R.id.my_tv_dingdan).equals("2")
                 && text(main, R.id.my_tv_lishi).equals("2")
@@ -322,20 +273,20 @@ public class AccountTest {
 
     @Test
     public void aScreenWhoseLogInTheServerDoesNotKnowSendsTheUserToLogIn() {
-        TestBackend.logIn();
+        logIn();
         userinfo().edit().putString("token", "no-longer-valid").commit();
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(change, R.id.changepwd_et_pwd, "123456");
         type(change, R.id.changepwd_et_newpwd, "654321a");
         type(change, R.id.changepwd_et_affirmnewpwd, "654321a");
-        assertEquals("登录已失效，请重新登录", TestBackend.clickForToast(change.findViewById(R.id.changepwd_bt_next)));
+        assertEquals("登录已失效，请重新登录", clickForToast(change.findViewById(R.id.changepwd_bt_next)));
         started(change, LoginActivity.class);
         assertFalse(userinfo().contains("id"));
     }
 
     @Test
     public void settingsClearTheCacheShowAboutUsAndTheAgreementAndLogOut() throws IOException {
-        TestBackend.logIn();
+        logIn();
         File cached = new File(app().getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3072]);
@@ -348,13 +299,11 @@ public class AccountTest {
         assertFalse(cached.exists());
 
         setting.findViewById(R.id.setting_rl_guanyu).performClick();
-        GuanyuwomenActivity about = Robolectric.buildActivity(GuanyuwomenActivity.class,
-                started(setting, GuanyuwomenActivity.class)).setup().get();
+        GuanyuwomenActivity about = next(setting, GuanyuwomenActivity.class);
         assertEquals("当前版本：V" + BuildConfig.VERSION_NAME, text(about, R.id.guanyuwomen_tv_version));
 
         setting.findViewById(R.id.setting_rl_yinsi).performClick();
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class,
-                started(setting, AgreementActivity.class)).setup().get();
+        AgreementActivity agreement = next(setting, AgreementActivity.class);
         assertEquals("http://www.repairapp.example/Api/User/agreement",
                 shadowOf((WebView) agreement.findViewById(R.id.agreement_web)).getLastLoadedUrl());
 
@@ -364,16 +313,16 @@ public class AccountTest {
         assertTrue(setting.isFinishing());
 
         // Closing the account: logged out, and the phone no longer logs in.
-        TestBackend.logIn();
+        logIn();
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         again.findViewById(R.id.setting_rl_zhuxiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next).performClick();
-        TestBackend.waitFor(again::isFinishing);
+        waitFor(again::isFinishing);
         assertTrue(userinfo().getAll().isEmpty());
         started(again, LoginActivity.class);
         PasswordLoginActivity pwdLogin = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         type(pwdLogin, R.id.passwordlogin_et_phone, "13800000001");
         type(pwdLogin, R.id.passwordlogin_et_pwd, "123456");
-        assertEquals("该手机号未注册", TestBackend.clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu)));
+        assertEquals("该手机号未注册", clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu)));
     }
 }

@@ -1,18 +1,16 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +23,6 @@ import com.altero.huaxiu.view.activity.ParticularsActivity;
 import com.altero.huaxiu.view.activity.PosterActivity;
 import com.altero.huaxiu.view.activity.UsedDealDetailsActivity;
 import com.altero.huaxiu.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -53,7 +50,7 @@ public class CollectionsTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
         WXEntryActivity.state = "";
     }
 
@@ -78,7 +75,7 @@ public class CollectionsTest {
 
     private static List<String> titles(RecyclerView rv, int titleId) {
         List<String> titles = new ArrayList<>();
-        for (View row : rows(rv)) titles.add(((TextView) row.findViewById(titleId)).getText().toString());
+        for (View row : rows(rv)) titles.add(text(row, titleId));
         return titles;
     }
 
@@ -89,10 +86,8 @@ public class CollectionsTest {
     /** Opens the collections from the Me tab, both tabs loaded. */
     private static MyCollectionActivity collections(MainActivity main) {
         main.findViewById(R.id.rl).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyCollectionActivity.class.getName(), intent.getComponent().getClassName());
-        MyCollectionActivity c = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> loaded(c.findViewById(R.id.mycollection_rv), c.findViewById(R.id.mycollection_iv))
+        MyCollectionActivity c = next(main, MyCollectionActivity.class);
+        waitFor(() -> loaded(c.findViewById(R.id.mycollection_rv), c.findViewById(R.id.mycollection_iv))
                 && loaded(c.findViewById(R.id.used_store_rv), c.findViewById(R.id.used_store_iv)));
         return c;
     }
@@ -103,10 +98,6 @@ public class CollectionsTest {
         return main;
     }
 
-    private static String started(Activity from, String extra) {
-        return shadowOf(from).getNextStartedActivity().getStringExtra(extra);
-    }
-
     @Test
     public void collectionsListTheServicesAndGoodsCollectedAndOpenThem() {
         MainActivity main = meTab();
@@ -114,17 +105,13 @@ public class CollectionsTest {
         RecyclerView services = c.findViewById(R.id.mycollection_rv);
         assertEquals("[家庭日常保洁, 空调清洗]", titles(services, R.id.mycollection_item_tv_name).toString());
         rows(services).get(0).performClick();
-        Intent service = shadowOf(c).getNextStartedActivity();
-        assertEquals(ParticularsActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("7", service.getStringExtra("id"));
+        assertEquals("7", started(c, ParticularsActivity.class).getStringExtra("id"));
 
         ((ViewPager) c.findViewById(R.id.mycollection_vp)).setCurrentItem(1);
         RecyclerView goods = c.findViewById(R.id.used_store_rv);
         assertEquals("[格力空调原装遥控器, 九成新美的落地扇]", titles(goods, R.id.usedstoreadapter_item_tv_message).toString());
         rows(goods).get(1).performClick();
-        Intent item = shadowOf(c).getNextStartedActivity();
-        assertEquals(UsedDealDetailsActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("1", item.getStringExtra("id"));
+        assertEquals("1", started(c, UsedDealDetailsActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -133,14 +120,14 @@ public class CollectionsTest {
                 .putExtra("id", "4").putExtra("class_id", "31");
         ParticularsActivity service = Robolectric.buildActivity(ParticularsActivity.class, intent).setup().get();
         ImageView star = service.findViewById(R.id.placeanorder_iv_collect);
-        TestBackend.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.wujiaoxing);
-        assertEquals("已收藏", TestBackend.clickForToast(star));
+        waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.wujiaoxing);
+        assertEquals("已收藏", clickForToast(star));
 
         Intent goodsIntent = new Intent(RuntimeEnvironment.getApplication(), UsedDealDetailsActivity.class)
                 .putExtra("id", "7").putExtra("state", "1");
         UsedDealDetailsActivity goods = Robolectric.buildActivity(UsedDealDetailsActivity.class, goodsIntent).setup().get();
-        TestBackend.waitFor(() -> !((TextView) goods.findViewById(R.id.useddealdetails_tv_site)).getText().toString().isEmpty());
-        assertEquals("已取消收藏", TestBackend.clickForToast(goods.findViewById(R.id.useddealdetails_iv_collect)));
+        waitFor(() -> !text(goods, R.id.useddealdetails_tv_site).isEmpty());
+        assertEquals("已取消收藏", clickForToast(goods.findViewById(R.id.useddealdetails_iv_collect)));
 
         MyCollectionActivity c = collections(meTab());
         assertEquals("[手机换屏, 家庭日常保洁, 空调清洗]",
@@ -148,7 +135,7 @@ public class CollectionsTest {
         assertEquals("[九成新美的落地扇]",
                 titles(c.findViewById(R.id.used_store_rv), R.id.usedstoreadapter_item_tv_message).toString());
 
-        assertEquals("已取消", TestBackend.clickForToast(star));
+        assertEquals("已取消", clickForToast(star));
         c = collections(meTab());
         assertEquals("[家庭日常保洁, 空调清洗]",
                 titles(c.findViewById(R.id.mycollection_rv), R.id.mycollection_item_tv_name).toString());
@@ -165,16 +152,16 @@ public class CollectionsTest {
         Intent toHistory = shadowOf(main).getNextStartedActivity();
         MyHistoryActivity history = Robolectric.buildActivity(MyHistoryActivity.class, toHistory).setup().get();
         RecyclerView rv = history.findViewById(R.id.myhistory_rv);
-        TestBackend.waitFor(() -> rv.getAdapter() != null);
+        waitFor(() -> rv.getAdapter() != null);
         assertEquals("[全屋深度保洁, 空调清洗, 手机换屏]", titles(rv, R.id.myhistory_item_tv_name).toString());
         rows(rv).get(0).performClick();
-        assertEquals("8", started(history, "id"));
+        assertEquals("8", shadowOf(history).getNextStartedActivity().getStringExtra("id"));
 
-        assertEquals("清空成功", TestBackend.clickForToast(history.findViewById(R.id.myhistory_iv_qingkong)));
+        assertEquals("清空成功", clickForToast(history.findViewById(R.id.myhistory_iv_qingkong)));
         assertTrue(history.findViewById(R.id.myhistory_iv).isShown());
         assertFalse(rv.isShown());
         MyHistoryActivity again = Robolectric.buildActivity(MyHistoryActivity.class, toHistory).setup().get();
-        TestBackend.waitFor(() -> again.findViewById(R.id.myhistory_iv).isShown());
+        waitFor(() -> again.findViewById(R.id.myhistory_iv).isShown());
 
         // Its button goes back to the home tab.
         again.findViewById(R.id.myhistory_bt).performClick();
@@ -182,28 +169,11 @@ public class CollectionsTest {
         assertTrue(MainActivity.rb1.isChecked());
     }
 
-    /** The intent by which WeChat hands the app its answer to a share (SendMessageToWX) request. */
-    private static Intent weChatAnswers(int errCode) {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        return intent;
-    }
-
     @Test
     public void aPosterSharedToQQEndsCancelledAndWeChatsAnswerToAShareIsShown() {
         MainActivity main = meTab();
         main.findViewById(R.id.my_rl_fenxiang).performClick();
-        Intent toPoster = shadowOf(main).getNextStartedActivity();
-        assertEquals(PosterActivity.class.getName(), toPoster.getComponent().getClassName());
-        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, toPoster).setup().get();
+        PosterActivity poster = next(main, PosterActivity.class);
 
         ShadowLog.clear();
         poster.findViewById(R.id.poster_bt_link).performClick();
@@ -211,7 +181,7 @@ public class CollectionsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.poster_popup_iv_qq).performClick();
         assertFalse(popup.isShowing());
-        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().anyMatch(l -> l.msg.equals("QQ分享取消")));
+        waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().anyMatch(l -> l.msg.equals("QQ分享取消")));
 
         // The poster itself to WeChat: the SDK's request goes out (no WeChat here to take it).
         poster.findViewById(R.id.poster_bt_share).performClick();
@@ -219,12 +189,16 @@ public class CollectionsTest {
                 .findViewById(R.id.poster_popup_iv_wx).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // WeChat's answers to a share (SendMessageToWX).
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
         ShadowToast.reset();
-        WXEntryActivity done = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK)).setup().get();
+        WXEntryActivity done = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(answer, WXEntryActivity.class)).setup().get();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(done.isFinishing());
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class,
-                weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+                fromWeChat(answer, WXEntryActivity.class)).setup().get();
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 

@@ -1,11 +1,10 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,7 @@ public class CouponsTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -44,12 +43,12 @@ public class CouponsTest {
     public void myCouponsListTheUsableOnesAndApartTheSpentOnes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb4.performClick();
-        TestBackend.waitFor(() -> PaymentTest.text(main, R.id.my_tv_lishi).equals("2"));
+        waitFor(() -> text(main, R.id.my_tv_lishi).equals("2"));
         main.findViewById(R.id.rl3).performClick();
         UserCouponActivity mine = Robolectric.buildActivity(UserCouponActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView usable = mine.findViewById(R.id.usercoupon_rv);
-        TestBackend.waitFor(() -> usable.getAdapter() != null);
+        waitFor(() -> usable.getAdapter() != null);
         assertEquals(2, usable.getAdapter().getItemCount());
 
         // The spent ones: one used, one out of date.
@@ -57,18 +56,16 @@ public class CouponsTest {
         CouPonflaseActivity spentPage = Robolectric.buildActivity(CouPonflaseActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         RecyclerView spent = spentPage.findViewById(R.id.usercouponfalse_rv);
-        TestBackend.waitFor(() -> spent.getAdapter() != null);
+        waitFor(() -> spent.getAdapter() != null);
         assertEquals(2, spent.getAdapter().getItemCount());
-        assertNotNull(PaymentTest.row(spent, R.id.couponitemfalse_bt_next, "已使用"));
-        assertNotNull(PaymentTest.row(spent, R.id.couponitemfalse_bt_next, "已过期"));
+        assertNotNull(row(spent, R.id.couponitemfalse_bt_next, "已使用"));
+        assertNotNull(row(spent, R.id.couponitemfalse_bt_next, "已过期"));
 
         // A coupon for one class opens that class's services; one for all closes the list for the home tab.
-        PaymentTest.row(usable, R.id.couponitemtrue_tv_class, "保洁专享券")
+        row(usable, R.id.couponitemtrue_tv_class, "保洁专享券")
                 .findViewById(R.id.couponitemtrue_bt_next).performClick();
-        Intent services = shadowOf(mine).getNextStartedActivity();
-        assertEquals(ListByClassActivity.class.getName(), services.getComponent().getClassName());
-        assertEquals("23", services.getStringExtra("class_id"));
-        PaymentTest.row(usable, R.id.couponitemtrue_tv_class, "通用优惠券")
+        assertEquals("23", started(mine, ListByClassActivity.class).getStringExtra("class_id"));
+        row(usable, R.id.couponitemtrue_tv_class, "通用优惠券")
                 .findViewById(R.id.couponitemtrue_bt_next).performClick();
         assertTrue(mine.isFinishing());
     }

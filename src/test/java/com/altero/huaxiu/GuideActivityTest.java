@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 
 import com.altero.huaxiu.view.activity.AgreementActivity;
 import com.altero.huaxiu.view.activity.GuideActivity;
@@ -56,16 +56,14 @@ public class GuideActivityTest {
         assertTrue(!agreement.isShowing());
 
         guide.findViewById(R.id.guide_bt_next).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(guide, MainActivity.class);
         assertTrue(guide.isFinishing());
 
         // The next start goes straight on without asking again.
         ShadowDialog.reset();
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, MainActivity.class);
     }
 
     @Test
@@ -84,8 +82,7 @@ public class GuideActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.service_agreement_tv_message).performClick();
-        assertEquals(AgreementActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        started(guide, AgreementActivity.class);
         assertTrue(agreement.isShowing());
     }
 }

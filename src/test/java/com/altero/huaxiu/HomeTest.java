@@ -1,22 +1,18 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +55,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -67,81 +63,10 @@ public class HomeTest {
         server.stop();
     }
 
-    /** The text view under root that shows the text, or null. */
-    static TextView shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of the list that shows the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the screen that the activity started last, as the app asked for it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    /** The intent of the screen that the activity started last, checked to be the type. */
-    static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Opens the time picker behind the row and picks tomorrow at the hour it offers. */
-    static void pickTomorrow(View timeRow) {
-        timeRow.performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        firstPicker(picker.getWindow().getDecorView()).setValue(1);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static NumberPicker firstPicker(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = firstPicker(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Confirms the order dialog and returns the toast of the answer. */
-    static String confirmOrder() {
-        return TestBackend.clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next));
-    }
-
     private static MainActivity homeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView classes = main.findViewById(R.id.placeanorder_rv_class);
-        TestBackend.waitFor(() -> text(main, R.id.placeanorder_tv_site).equals("文三路100号3单元501室")
+        waitFor(() -> text(main, R.id.placeanorder_tv_site).equals("文三路100号3单元501室")
                 && classes.getChildCount() == 3);
         return main;
     }
@@ -165,15 +90,15 @@ public class HomeTest {
         assertTrue(MainActivity.rb3.isChecked());
         MainActivity.orderformFragment.refresh();
         RecyclerView orders = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> orders.getChildCount() > 0
-                && ((TextView) orders.getChildAt(0).findViewById(R.id.orderform_item_tv_title)).getText().toString().equals("空调维修"));
+        waitFor(() -> orders.getChildCount() > 0
+                && text(orders.getChildAt(0), R.id.orderform_item_tv_title).equals("空调维修"));
     }
 
     @Test
     public void aQuickOrderNeedsATimeAnAddressAndALoggedInUser() {
         MainActivity main = homeTab();
         View next = main.findViewById(R.id.placeanorder_bt_next);
-        assertEquals("请选择时间", TestBackend.clickForToast(next));
+        assertEquals("请选择时间", clickForToast(next));
         pickClass(main);
         pickTomorrow(main.findViewById(R.id.placeanorder_rl_time));
 
@@ -183,16 +108,16 @@ public class HomeTest {
         next.performClick();
         assertEquals("请选择地址", confirmOrder());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("PlaceanorderFragment"));
-        TestBackend.waitFor(() -> text(main, R.id.placeanorder_tv_site).equals("文三路100号3单元501室"));
+        waitFor(() -> text(main, R.id.placeanorder_tv_site).equals("文三路100号3单元501室"));
 
         // The log-in runs out (a new server knows no token): the order sends the user to log in.
         server.stop();
         server = TestBackend.start();
         next.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next).performClick();
-        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         started(main, LoginActivity.class);
-        assertFalse(main.getSharedPreferences("userinfo", Context.MODE_PRIVATE).contains("token"));
+        assertFalse(userinfo().contains("token"));
     }
 
     @Test
@@ -201,7 +126,7 @@ public class HomeTest {
         row(main.findViewById(R.id.placeanorder_rv_class), "家政服务").performClick();
         ShumaWeixiuActivity shuma = next(main, ShumaWeixiuActivity.class);
         RecyclerView groups = shuma.findViewById(R.id.shumaweixiu_rv);
-        TestBackend.waitFor(() -> groups.getChildCount() == 5);
+        waitFor(() -> groups.getChildCount() == 5);
         assertNotNull(shown(groups, "热门"));
         assertNotNull(shown(groups, "管道疏通"));
 
@@ -209,7 +134,7 @@ public class HomeTest {
         row(shuma.findViewById(R.id.shumaweixiu_rv_two), "管道疏通").findViewById(R.id.homeservice_all).performClick();
         ListByClassActivity list = next(shuma, ListByClassActivity.class);
         RecyclerView services = list.findViewById(R.id.listbyclass_xrv);
-        TestBackend.waitFor(() -> shown(services, "其它疏通问题") != null);
+        waitFor(() -> shown(services, "其它疏通问题") != null);
         row(services, "马桶疏通").performClick();
         Intent details = started(list, ParticularsActivity.class);
         assertEquals("11", details.getStringExtra("id"));
@@ -224,7 +149,7 @@ public class HomeTest {
     public void theBannersThePromotionTheHotListAndTheCasesOpenTheirPages() {
         MainActivity main = homeTab();
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.placeanorder_banner)).getChildAt(0);
-        TestBackend.waitFor(() -> pages.getChildCount() > 0);
+        waitFor(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         assertEquals("空调清洗季", text(next(main, BannerItemActivity.class), R.id.banneritem_tv_title));
 
@@ -232,7 +157,7 @@ public class HomeTest {
         main.findViewById(R.id.placeanorder_ll_guanggao).performClick();
         HuodongActivity huodong = next(main, HuodongActivity.class);
         WebView page = huodong.findViewById(R.id.huodong_webview);
-        TestBackend.waitFor(() -> "https://www.repairapp.example/Api/Active/index".equals(shadowOf(page).getLastLoadedUrl()));
+        waitFor(() -> "https://www.repairapp.example/Api/Active/index".equals(shadowOf(page).getLastLoadedUrl()));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.app.example/Api/Active/clickBtn1Action");
         assertEquals("7", started(huodong, ParticularsActivity.class).getStringExtra("id"));
 
@@ -240,7 +165,7 @@ public class HomeTest {
         main.findViewById(R.id.placeanorder_tv_rementuijian).performClick();
         RementuijianActivity hot = next(main, RementuijianActivity.class);
         RecyclerView hotList = hot.findViewById(R.id.rementuijian_rv);
-        TestBackend.waitFor(() -> hotList.getChildCount() == 5);
+        waitFor(() -> hotList.getChildCount() == 5);
         row(hotList, "空调清洗").findViewById(R.id.tuijian_item_iv).performClick();
         assertEquals("1", started(hot, ParticularsActivity.class).getStringExtra("id"));
 
@@ -248,11 +173,11 @@ public class HomeTest {
         main.findViewById(R.id.placeanorder_tv_anli).performClick();
         AnliparticularsActivity cases = next(main, AnliparticularsActivity.class);
         RecyclerView caseList = cases.findViewById(R.id.anliparticulars_rv);
-        TestBackend.waitFor(() -> caseList.getChildCount() == 2);
+        waitFor(() -> caseList.getChildCount() == 2);
         assertNotNull(shown(caseList, "客户评价：优"));
         row(caseList, "老房空调深度清洗").performClick();
         CaseListWebActivity caseInfo = next(cases, CaseListWebActivity.class);
-        TestBackend.waitFor(() -> shadowOf((WebView) caseInfo.findViewById(R.id.caselistweb_web)).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> shadowOf((WebView) caseInfo.findViewById(R.id.caselistweb_web)).getLastLoadDataWithBaseURL() != null);
         caseInfo.findViewById(R.id.caselistweb_bt_next).performClick();
         assertEquals("1", started(caseInfo, ParticularsActivity.class).getStringExtra("id"));
     }
@@ -264,7 +189,7 @@ public class HomeTest {
         main.findViewById(R.id.my_rl_banghzu).performClick();
         HelpCencerActivity help = next(main, HelpCencerActivity.class);
         RecyclerView questions = help.findViewById(R.id.helpcencer_rv);
-        TestBackend.waitFor(() -> questions.getChildCount() == 4);
+        waitFor(() -> questions.getChildCount() == 4);
         row(questions, "2、如何取消订单？").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(questions, "师傅接单前可在订单详情中直接取消；接单后取消需在订单详情中申请。").isShown());

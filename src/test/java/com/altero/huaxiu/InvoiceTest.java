@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,37 +47,12 @@ public class InvoiceTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The row at the adapter position, once the list has its rows. */
-    private static View row(RecyclerView list, int position) {
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull(row);
-        return row;
     }
 
     /** The invoice screen, opened from the Me tab through my orders, as the user does. */
@@ -117,25 +92,25 @@ public class InvoiceTest {
         IssueElectronicInvoiceActivity issue = next(select, IssueElectronicInvoiceActivity.class);
         assertEquals("110.0元", text(issue, R.id.issueelectronicinvoice_tv_invoicemoney));
         // The title last used fills the form.
-        TestBackend.waitFor(() -> text(issue, R.id.issueelectronicinvoice_et_invoicetitle).equals("张三"));
+        waitFor(() -> text(issue, R.id.issueelectronicinvoice_et_invoicetitle).equals("张三"));
         assertEquals("zhangsan@example.com", text(issue, R.id.issueelectronicinvoice_et_email));
 
         // The optional details come back from their screen.
         issue.findViewById(R.id.issueelectronicinvoice_ll_moremessage).performClick();
         Intent moreIntent = shadowOf(issue).getNextStartedActivity();
         InvoiceMoreMessageActivity more = Robolectric.buildActivity(InvoiceMoreMessageActivity.class, moreIntent).setup().get();
-        ((EditText) more.findViewById(R.id.invoicemoremessage_et_site)).setText("杭州市西湖区文三路100号");
-        ((EditText) more.findViewById(R.id.invoicemoremessage_et_phone)).setText("0571-88880000");
+        type(more, R.id.invoicemoremessage_et_site, "杭州市西湖区文三路100号");
+        type(more, R.id.invoicemoremessage_et_phone, "0571-88880000");
         more.findViewById(R.id.invoicemoremessage_bt_next).performClick();
         assertTrue(more.isFinishing());
         shadowOf(issue).receiveResult(moreIntent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
         assertEquals("共5项  已填写2项", text(issue, R.id.issueelectronicinvoice_tv_moremessage));
 
         issue.findViewById(R.id.issueelectronicinvoice_cb_enterprise).performClick();
-        ((EditText) issue.findViewById(R.id.issueelectronicinvoice_et_invoicetitle)).setText("杭州某某科技有限公司");
-        ((EditText) issue.findViewById(R.id.issueelectronicinvoice_et_dutyparagraph)).setText("91330106MA2B000001");
+        type(issue, R.id.issueelectronicinvoice_et_invoicetitle, "杭州某某科技有限公司");
+        type(issue, R.id.issueelectronicinvoice_et_dutyparagraph, "91330106MA2B000001");
         assertEquals("提交成功，发票将发送至您的邮箱",
-                TestBackend.clickForToast(issue.findViewById(R.id.issueelectronicinvoice_bt_next)));
+                clickForToast(issue.findViewById(R.id.issueelectronicinvoice_bt_next)));
         assertEquals(View.VISIBLE, issue.findViewById(R.id.issueelectronicinvoice_rl).getVisibility());
 
         // The history shows it first, applied for; its details hold what was given and its two orders.
@@ -146,7 +121,7 @@ public class InvoiceTest {
         assertEquals("110.00元", text(first, R.id.invoicehistory_item_tv_money));
         first.findViewById(R.id.invoicehistory_item_rl).performClick();
         InvoiceDetailsActivity details = next(history, InvoiceDetailsActivity.class);
-        TestBackend.waitFor(() -> text(details, R.id.invoicedetails_tv_state).equals("申请中"));
+        waitFor(() -> text(details, R.id.invoicedetails_tv_state).equals("申请中"));
         assertEquals("杭州某某科技有限公司", text(details, R.id.invoicedetails_tv_name));
         assertEquals("91330106MA2B000001", text(details, R.id.invoicedetails_tv_dutyparagraph));
         assertEquals("杭州市西湖区文三路100号", text(details, R.id.invoicedetails_tv_site));
@@ -161,7 +136,7 @@ public class InvoiceTest {
         // The invoiced orders have left the invoiceable list.
         invoices.findViewById(R.id.issueinvoice_rl_toselectinvoice).performClick();
         SelectInvoiceActivity again = next(invoices, SelectInvoiceActivity.class);
-        TestBackend.waitFor(() -> again.findViewById(R.id.selectinvoice_ll).getVisibility() == View.VISIBLE);
+        waitFor(() -> again.findViewById(R.id.selectinvoice_ll).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -173,7 +148,7 @@ public class InvoiceTest {
 
         first.findViewById(R.id.invoicehistory_item_rl).performClick();
         InvoiceDetailsActivity details = next(history, InvoiceDetailsActivity.class);
-        TestBackend.waitFor(() -> text(details, R.id.invoicedetails_tv_state).equals("已开票"));
+        waitFor(() -> text(details, R.id.invoicedetails_tv_state).equals("已开票"));
         details.findViewById(R.id.invoicedetails_ll_chakan).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -181,8 +156,8 @@ public class InvoiceTest {
         first.findViewById(R.id.invoicehistory_item_bt_next).performClick();
         ReopenInvoiceActivity reopen = next(history, ReopenInvoiceActivity.class);
         assertEquals("zhangsan@example.com", text(reopen, R.id.reopeninvoice_et_email));
-        ((EditText) reopen.findViewById(R.id.reopeninvoice_et_email)).setText("zhangsan@work.example.com");
-        assertEquals("重发申请已提交", TestBackend.clickForToast(reopen.findViewById(R.id.reopeninvoice_bt_next)));
+        type(reopen, R.id.reopeninvoice_et_email, "zhangsan@work.example.com");
+        assertEquals("重发申请已提交", clickForToast(reopen.findViewById(R.id.reopeninvoice_bt_next)));
         assertTrue(reopen.isFinishing());
 
         // The history opened again shows the new state, and a second request is refused.
@@ -192,7 +167,7 @@ public class InvoiceTest {
         again.findViewById(R.id.invoicehistory_item_bt_next).performClick();
         ReopenInvoiceActivity twice = next(history2, ReopenInvoiceActivity.class);
         assertEquals("zhangsan@work.example.com", text(twice, R.id.reopeninvoice_et_email));
-        assertEquals("您已申请重发，请耐心等待", TestBackend.clickForToast(twice.findViewById(R.id.reopeninvoice_bt_next)));
+        assertEquals("您已申请重发，请耐心等待", clickForToast(twice.findViewById(R.id.reopeninvoice_bt_next)));
         assertFalse(twice.isFinishing());
     }
 
@@ -202,7 +177,7 @@ public class InvoiceTest {
         intent.putExtra("id", "5");
         intent.putExtra("money", "60.0");
         IssueElectronicInvoiceActivity issue = Robolectric.buildActivity(IssueElectronicInvoiceActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> text(issue, R.id.issueelectronicinvoice_et_invoicetitle).equals("张三"));
+        waitFor(() -> text(issue, R.id.issueelectronicinvoice_et_invoicetitle).equals("张三"));
         EditText title = issue.findViewById(R.id.issueelectronicinvoice_et_invoicetitle);
         EditText tax = issue.findViewById(R.id.issueelectronicinvoice_et_dutyparagraph);
         EditText email = issue.findViewById(R.id.issueelectronicinvoice_et_email);
@@ -210,22 +185,22 @@ public class InvoiceTest {
 
         // The form: title and e-mail for both kinds, the tax number for an enterprise.
         title.setText("");
-        assertEquals("请填写数据后再进行提交。", TestBackend.clickForToast(submit));
+        assertEquals("请填写数据后再进行提交。", clickForToast(submit));
         issue.findViewById(R.id.issueelectronicinvoice_cb_enterprise).performClick();
         title.setText("杭州某某科技有限公司");
-        assertEquals("税号不能为空。", TestBackend.clickForToast(submit));
+        assertEquals("税号不能为空。", clickForToast(submit));
         // The stand-in: an e-mail it can send to.
         tax.setText("91330106MA2B000001");
         email.setText("zhangsan");
-        assertEquals("邮箱格式不正确", TestBackend.clickForToast(submit));
+        assertEquals("邮箱格式不正确", clickForToast(submit));
         email.setText("finance@example.com");
-        assertEquals("提交成功，发票将发送至您的邮箱", TestBackend.clickForToast(submit));
+        assertEquals("提交成功，发票将发送至您的邮箱", clickForToast(submit));
         // An order already invoiced can't be invoiced again.
-        assertEquals("订单不存在或已开票", TestBackend.clickForToast(submit));
+        assertEquals("订单不存在或已开票", clickForToast(submit));
 
         // The next form is filled with the enterprise title just given.
         IssueElectronicInvoiceActivity next = Robolectric.buildActivity(IssueElectronicInvoiceActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> text(next, R.id.issueelectronicinvoice_et_invoicetitle).equals("杭州某某科技有限公司"));
+        waitFor(() -> text(next, R.id.issueelectronicinvoice_et_invoicetitle).equals("杭州某某科技有限公司"));
         assertEquals("91330106MA2B000001", text(next, R.id.issueelectronicinvoice_et_dutyparagraph));
         assertEquals("finance@example.com", text(next, R.id.issueelectronicinvoice_et_email));
         assertEquals(View.VISIBLE, next.findViewById(R.id.issueelectronicinvoice_ll_dutyparagraph).getVisibility());

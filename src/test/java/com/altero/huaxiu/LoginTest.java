@@ -1,12 +1,9 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.altero.huaxiu.view.activity.LoginActivity;
 import com.altero.huaxiu.view.activity.PasswordLoginActivity;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -38,24 +34,20 @@ public class LoginTest {
         server.stop();
     }
 
-    private static SharedPreferences userinfo() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void smsCodeLogInStoresTheUserAndAWrongCodeStoresNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_phone)).setText(PHONE);
-        TestBackend.clickForToast(login.findViewById(R.id.login_bt_authcode));
+        type(login, R.id.login_et_phone, PHONE);
+        clickForToast(login.findViewById(R.id.login_bt_authcode));
         String code = server.lastSmsCode(PHONE);
 
-        ((EditText) login.findViewById(R.id.login_et_authcode)).setText(code.equals("000000") ? "111111" : "000000");
-        TestBackend.clickForToast(login.findViewById(R.id.login_bt_denglu));
+        type(login, R.id.login_et_authcode, code.equals("000000") ? "111111" : "000000");
+        clickForToast(login.findViewById(R.id.login_bt_denglu));
         assertFalse(userinfo().contains("token"));
         assertFalse(login.isFinishing());
 
-        ((EditText) login.findViewById(R.id.login_et_authcode)).setText(code);
-        TestBackend.clickForToast(login.findViewById(R.id.login_bt_denglu));
+        type(login, R.id.login_et_authcode, code);
+        clickForToast(login.findViewById(R.id.login_bt_denglu));
         assertTrue(login.isFinishing());
         assertEquals("1", userinfo().getString("id", ""));
         assertFalse(userinfo().getString("token", "").isEmpty());
@@ -65,14 +57,14 @@ public class LoginTest {
     @Test
     public void passwordLogInStoresTheUserAndAWrongPasswordStoresNothing() {
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.passwordlogin_et_phone)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.passwordlogin_et_pwd)).setText("wrong-password");
-        TestBackend.clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
+        type(login, R.id.passwordlogin_et_phone, PHONE);
+        type(login, R.id.passwordlogin_et_pwd, "wrong-password");
+        clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
         assertFalse(userinfo().contains("token"));
         assertFalse(login.isFinishing());
 
-        ((EditText) login.findViewById(R.id.passwordlogin_et_pwd)).setText("123456");
-        TestBackend.clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
+        type(login, R.id.passwordlogin_et_pwd, "123456");
+        clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(login.isFinishing());
         assertEquals("1", userinfo().getString("id", ""));
         assertFalse(userinfo().getString("token", "").isEmpty());

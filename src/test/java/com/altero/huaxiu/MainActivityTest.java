@@ -1,10 +1,10 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -36,31 +36,27 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theFourTabsOpenWithTheStandInsData() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // Home: the activities' headline and the default address.
-        TestBackend.waitFor(() -> !text(main, R.id.placeanorder_tv_guanggao).isEmpty()
+        waitFor(() -> !text(main, R.id.placeanorder_tv_guanggao).isEmpty()
                 && !text(main, R.id.placeanorder_tv_site).isEmpty());
 
         // Orders: the orders in progress.
         MainActivity.rb3.performClick();
         RecyclerView orders = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        waitFor(() -> count(orders) > 0);
 
         // Messages: the latest message.
         MainActivity.rb2.performClick();
-        TestBackend.waitFor(() -> main.findViewById(R.id.message_ershou_ll).getVisibility() == View.VISIBLE
+        waitFor(() -> main.findViewById(R.id.message_ershou_ll).getVisibility() == View.VISIBLE
                 || main.findViewById(R.id.message_xitong_ll).getVisibility() == View.VISIBLE);
 
         // Me: the user's counts.
         MainActivity.rb4.performClick();
-        TestBackend.waitFor(() -> !text(main, R.id.my_tv_shoucang).isEmpty());
+        waitFor(() -> !text(main, R.id.my_tv_shoucang).isEmpty());
         assertTrue(main.findViewById(R.id.my_tv_shoucang).isShown());
         assertEquals(main, MainActivity.orderformFragment.getActivity());
     }

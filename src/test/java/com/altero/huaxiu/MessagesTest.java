@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,16 +38,12 @@ public class MessagesTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -57,8 +53,7 @@ public class MessagesTest {
     /** Opens the list that a tap on the row of the message tab starts. */
     private static MessageListActivity openList(MainActivity main, int row, String state) {
         main.findViewById(row).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, MessageListActivity.class);
         assertEquals(state, intent.getStringExtra("state"));
         return Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
     }
@@ -66,12 +61,12 @@ public class MessagesTest {
     /** The list's row at the position (after the list's refresh header). */
     private static View row(MessageListActivity list, int position) {
         RecyclerView rv = list.findViewById(R.id.messagelist_xrv);
-        TestBackend.waitFor(() -> rv.findViewHolderForAdapterPosition(position + 1) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position + 1) != null);
         return rv.findViewHolderForAdapterPosition(position + 1).itemView;
     }
 
     private static String message(MessageListActivity list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.messagelist_item_tv_message)).getText().toString();
+        return text(row(list, position), R.id.messagelist_item_tv_message);
     }
 
     /** Back on the main screen: its tabs start again and ask for the counts. */
@@ -85,7 +80,7 @@ public class MessagesTest {
         MainActivity main = controller.get();
         MainActivity.rb2.performClick();
         // Seed: user 1 has three unread trade messages and one unread system message.
-        TestBackend.waitFor(() -> shown(main, R.id.message_ershou_tv_num) && shown(main, R.id.message_xitong_tv_num)
+        waitFor(() -> shown(main, R.id.message_ershou_tv_num) && shown(main, R.id.message_xitong_tv_num)
                 && "4".equals(text(main, R.id.main_tv_num)));
         assertEquals("3", text(main, R.id.message_ershou_tv_num));
         assertEquals("1", text(main, R.id.message_xitong_tv_num));
@@ -97,10 +92,10 @@ public class MessagesTest {
         assertEquals("您的宝贝「捷安特山地自行车」已被拍下，等待买家付款", message(trade, 1));
         // A sale's message leads to my sales.
         row(trade, 0).findViewById(R.id.messagelist_item_bt_next).performClick();
-        assertEquals(ISaleActivity.class.getName(), shadowOf(trade).getNextStartedActivity().getComponent().getClassName());
+        started(trade, ISaleActivity.class);
 
         comeBack(controller);
-        TestBackend.waitFor(() -> !shown(main, R.id.message_ershou_tv_num) && "1".equals(text(main, R.id.main_tv_num)));
+        waitFor(() -> !shown(main, R.id.message_ershou_tv_num) && "1".equals(text(main, R.id.main_tv_num)));
         assertTrue(shown(main, R.id.message_xitong_tv_num));
 
         MessageListActivity system = openList(main, R.id.message_xitong_ll, "2");
@@ -109,7 +104,7 @@ public class MessagesTest {
         assertEquals("您的宝贝「宜家白色书桌 120cm」已发布成功", message(system, 1));
 
         comeBack(controller);
-        TestBackend.waitFor(() -> !shown(main, R.id.message_xitong_tv_num) && !shown(main, R.id.main_tv_num));
+        waitFor(() -> !shown(main, R.id.message_xitong_tv_num) && !shown(main, R.id.main_tv_num));
     }
 
     /** Long-presses the row and picks "删除"; returns the toast that the answer shows. */
@@ -118,7 +113,7 @@ public class MessagesTest {
         main.findViewById(row).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -126,15 +121,15 @@ public class MessagesTest {
     public void deletingMessagesEmptiesTheTabAndTheCount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb2.performClick();
-        TestBackend.waitFor(() -> shown(main, R.id.message_ershou_ll) && "4".equals(text(main, R.id.main_tv_num)));
+        waitFor(() -> shown(main, R.id.message_ershou_ll) && "4".equals(text(main, R.id.main_tv_num)));
 
         assertEquals("删除成功", delete(main, R.id.message_ershou_ll));
-        TestBackend.waitFor(() -> "1".equals(text(main, R.id.main_tv_num)));
+        waitFor(() -> "1".equals(text(main, R.id.main_tv_num)));
         assertFalse(shown(main, R.id.message_ershou_ll));
         assertTrue(shown(main, R.id.message_xitong_ll));
 
         assertEquals("删除成功", delete(main, R.id.message_xitong_ll));
-        TestBackend.waitFor(() -> !shown(main, R.id.main_tv_num));
+        waitFor(() -> !shown(main, R.id.main_tv_num));
         assertFalse(shown(main, R.id.message_xitong_ll));
         assertTrue(shown(main, R.id.message_img));
     }

@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,11 +25,11 @@ public class NewsPresenterTest {
     public void answerReachesTheViewAsItsBeanAndAFailureReachesOnFailed() {
         StubServer server = TestBackend.start();
         NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers view = new TestBackend.Answers();
+        Answers view = new Answers();
         presenter.setView(view);
 
         presenter.onHelpCencer(new HashMap<>());
-        TestBackend.waitFor(() -> view.data != null);
+        waitFor(() -> view.data != null);
         HelpCencerBean bean = (HelpCencerBean) view.data;
         assertEquals(1, bean.getCode());
         assertTrue(bean.getData().size() > 0);
@@ -38,7 +39,7 @@ public class NewsPresenterTest {
         server.stop();
         view.data = null;
         presenter.onHelpCencer(new HashMap<>());
-        TestBackend.waitFor(() -> view.failed != null);
+        waitFor(() -> view.failed != null);
         assertNull(view.data);
     }
 }

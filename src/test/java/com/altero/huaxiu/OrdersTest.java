@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,14 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -54,7 +50,7 @@ public class OrdersTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -62,44 +58,26 @@ public class OrdersTest {
         server.stop();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     /** The order tab's list once it has loaded. */
     private static RecyclerView orderTab(MainActivity main) {
         MainActivity.rb3.performClick();
         RecyclerView rv = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        waitFor(() -> count(rv) > 0);
         return rv;
-    }
-
-    /** The order rows of a list, bound as the list binds them. */
-    private static List<View> rows(RecyclerView rv) {
-        List<View> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            // (My orders' list adds its refresh header and load footer rows of other types.)
-            if (adapter.getItemViewType(i) != 0) continue;
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
     }
 
     /** What an order row shows: its state and the actions it offers. */
     private static String offer(View row) {
         if (row.findViewById(R.id.orderform_vip_item_rl).getVisibility() == View.VISIBLE) {
             View next = row.findViewById(R.id.orderform_vip_item_bt_next);
-            return "VIP " + text(row.findViewById(R.id.orderform_vip_item_tv_state))
-                    + (next.getVisibility() == View.VISIBLE ? " " + text(next) : "");
+            return "VIP " + text(row, R.id.orderform_vip_item_tv_state)
+                    + (next.getVisibility() == View.VISIBLE ? " " + text(row, R.id.orderform_vip_item_bt_next) : "");
         }
-        StringBuilder s = new StringBuilder(text(row.findViewById(R.id.orderform_item_tv_state)));
+        StringBuilder s = new StringBuilder(text(row, R.id.orderform_item_tv_state));
         for (int id : new int[]{R.id.orderform_item_iv_phone, R.id.orderform_item_bt_site,
                 R.id.orderform_item_bt_time, R.id.orderform_item_bt_evaluate}) {
             View v = row.findViewById(id);
-            if (v.getVisibility() == View.VISIBLE) s.append(' ').append(text(v));
+            if (v.getVisibility() == View.VISIBLE) s.append(' ').append(text(row, id));
         }
         return s.toString();
     }
@@ -112,49 +90,31 @@ public class OrdersTest {
         return null;
     }
 
-    /** Builds the screen that the activity just started, as the system would. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** Order details, once the order has loaded. */
     private static TheorderdetailsActivity details(Activity from) {
-        TheorderdetailsActivity details = next(from, TheorderdetailsActivity.class).get();
-        TestBackend.waitFor(() -> !text(details.findViewById(R.id.theorderdetails_tv_serial)).isEmpty());
+        TheorderdetailsActivity details = next(from, TheorderdetailsActivity.class);
+        waitFor(() -> !text(details, R.id.theorderdetails_tv_serial).isEmpty());
         return details;
     }
 
     private static TheorderdetailsActivity details(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TheorderdetailsActivity.class).putExtra("id", id);
         TheorderdetailsActivity details = Robolectric.buildActivity(TheorderdetailsActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> !text(details.findViewById(R.id.theorderdetails_tv_serial)).isEmpty());
+        waitFor(() -> !text(details, R.id.theorderdetails_tv_serial).isEmpty());
         return details;
     }
 
     /** What the details screen shows of the order's state and the actions it offers. */
     private static String detailsOffer(String id) {
         TheorderdetailsActivity a = details(id);
-        StringBuilder s = new StringBuilder(text(a.findViewById(R.id.theorderdetails_tv_state)));
+        StringBuilder s = new StringBuilder(text(a, R.id.theorderdetails_tv_state));
         for (int vid : new int[]{R.id.theorderdetails_bt_phone, R.id.theorderdetails_bt_time, R.id.theorderdetails_bt_site,
                 R.id.theorderdetails_bt_canel, R.id.theorderdetails_bt_update_evaluate, R.id.theorderdetails_bt_again,
                 R.id.theorderdetails_bt_pingjia, R.id.theorderdetails_iv_gengduo}) {
             View v = a.findViewById(vid);
-            if (v.isShown()) s.append(' ').append(v instanceof TextView ? text(v) : "更多");
+            if (v.isShown()) s.append(' ').append(v instanceof TextView ? text(a, vid) : "更多");
         }
         return s.toString();
-    }
-
-    /** Answers the picture picker that the click opened with a picture. */
-    private static void pickPicture(Activity activity, View click) throws IOException {
-        File picture = File.createTempFile("picture", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        click.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     @Test
@@ -174,35 +134,24 @@ public class OrdersTest {
     @Test
     public void aCancelledOrderLeavesTheOrderTab() {
         // A VIP order waiting for its master, placed as the VIP order screen places it.
-        NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers answers = new TestBackend.Answers();
-        presenter.setView(answers);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", "1");
-        map.put("token", RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).getString("token", ""));
-        map.put("store_id", "1");
-        map.put("service_time", "2030-01-01 10:00");
-        map.put("fitting", "0");
-        map.put("address_id", "1");
-        presenter.onOrderVIPAdd(map);
-        TestBackend.waitFor(() -> answers.data != null);
+        ask(NewsPresenter::onOrderVIPAdd, "store_id", "1", "service_time", "2030-01-01 10:00", "fitting", "0", "address_id", "1");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = orderTab(main);
         int count = rv.getAdapter().getItemCount();
 
         // The tab cancels a waiting VIP order itself.
-        assertEquals("订单已取消", TestBackend.clickForToast(rowIn(rv, "VIP 待接单 取消服务")
+        assertEquals("订单已取消", clickForToast(rowIn(rv, "VIP 待接单 取消服务")
                 .findViewById(R.id.orderform_vip_item_bt_next)));
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == count - 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == count - 1);
         assertNull(rowIn(rv, "VIP 待接单"));
 
         // A waiting order is cancelled in its details, which close and have the tab reload.
         rowIn(rv, "待接单").performClick();
         TheorderdetailsActivity details = details(main);
-        assertEquals("订单已取消", TestBackend.clickForToast(details.findViewById(R.id.theorderdetails_bt_canel)));
+        assertEquals("订单已取消", clickForToast(details.findViewById(R.id.theorderdetails_bt_canel)));
         assertTrue(details.isFinishing());
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == count - 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == count - 2);
         assertNull(rowIn(rv, "待接单"));
 
         // A taken order is cancelled after the details ask to confirm.
@@ -210,30 +159,10 @@ public class OrdersTest {
         details = details(main);
         details.findViewById(R.id.theorderdetails_bt_canel).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("订单已取消", TestBackend.clickForToast(confirm.findViewById(R.id.ios_dialog_next)));
+        assertEquals("订单已取消", clickForToast(confirm.findViewById(R.id.ios_dialog_next)));
         assertTrue(details.isFinishing());
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == count - 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == count - 3);
         assertNull(rowIn(rv, "待服务"));
-    }
-
-    @Test
-    public void aMastersRequestToGiveUpAnOrderIsAgreedToInItsDetails() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rv = orderTab(main);
-        rowIn(rv, "待服务").performClick();
-        details(main);
-
-        // The push message's broadcast to the screen showing.
-        Intent push = new Intent("action.view.activity.TheorderdetailsActivity")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("content", "2");
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("您已同意师傅退单，订单将重新派单",
-                TestBackend.clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next)));
-
-        // The order waits for a master again.
-        TestBackend.waitFor(() -> rowIn(rv, "待服务") == null);
-        assertEquals(2, rows(rv).stream().filter(row -> offer(row).equals("待接单")).count());
     }
 
     @Test
@@ -241,15 +170,16 @@ public class OrdersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb4.performClick();
         main.findViewById(R.id.my_rl_dingdan).performClick();
-        ActivityController<MyOrderListActivity> list = next(main, MyOrderListActivity.class);
+        ActivityController<MyOrderListActivity> list = Robolectric.buildActivity(MyOrderListActivity.class,
+                started(main, MyOrderListActivity.class)).setup();
         RecyclerView rv = list.get().findViewById(R.id.myorderlist_rv);
-        TestBackend.waitFor(() -> rv.getAdapter() != null && rows(rv).size() == 3);
+        waitFor(() -> rv.getAdapter() != null && rows(rv).size() == 3);
 
         // A finished order's details show its tracking.
         rowIn(rv, "已完成").performClick();
         TheorderdetailsActivity done = details(list.get());
         done.findViewById(R.id.theorderdetails_tv_jiedantime).performClick();
-        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow tracking = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView steps = tracking.getContentView().findViewById(R.id.ordertrackinfo_popup_rv);
         assertEquals(6, steps.getAdapter().getItemCount());
@@ -258,9 +188,9 @@ public class OrdersTest {
         rowIn(rv, "已取消").performClick();
         TheorderdetailsActivity details = details(list.get());
         details.findViewById(R.id.theorderdetails_bt_canel).performClick();
-        TestBackend.waitFor(details::isFinishing);
+        waitFor(details::isFinishing);
         list.pause().stop().restart().resume();
-        TestBackend.waitFor(() -> rows(rv).size() == 2);
+        waitFor(() -> rows(rv).size() == 2);
         assertNull(rowIn(rv, "已取消"));
     }
 
@@ -269,30 +199,31 @@ public class OrdersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = orderTab(main);
         rowIn(rv, "待评价").findViewById(R.id.orderform_item_bt_evaluate).performClick();
-        EvaluateActivity evaluate = next(main, EvaluateActivity.class).get();
+        EvaluateActivity evaluate = next(main, EvaluateActivity.class);
         RecyclerView labels = evaluate.findViewById(R.id.evaluate_rv);
-        TestBackend.waitFor(() -> labels.getAdapter() != null
-                && !text(evaluate.findViewById(R.id.evaluate_tv_classname)).isEmpty());
+        waitFor(() -> labels.getAdapter() != null
+                && !text(evaluate, R.id.evaluate_tv_classname).isEmpty());
 
-        assertEquals("请选择服务评级。", TestBackend.clickForToast(evaluate.findViewById(R.id.evaluate_bt_next)));
+        assertEquals("请选择服务评级。", clickForToast(evaluate.findViewById(R.id.evaluate_bt_next)));
 
         evaluate.findViewById(R.id.evaluate_iv_youzhi).performClick();
         RecyclerView.ViewHolder label = labels.getAdapter().createViewHolder(labels, 0);
         labels.getAdapter().bindViewHolder(label, 1);
         label.itemView.performClick();
-        ((EditText) evaluate.findViewById(R.id.evaluate_et)).setText("修得很好");
-        pickPicture(evaluate, evaluate.findViewById(R.id.evaluate_rl_image));
+        type(evaluate, R.id.evaluate_et, "修得很好");
+        evaluate.findViewById(R.id.evaluate_rl_image).performClick();
+        pickPicture(evaluate);
         assertEquals(1, ((RecyclerView) evaluate.findViewById(R.id.evaluate_rv_image)).getAdapter().getItemCount());
-        assertEquals("评价成功", TestBackend.clickForToast(evaluate.findViewById(R.id.evaluate_bt_next)));
+        assertEquals("评价成功", clickForToast(evaluate.findViewById(R.id.evaluate_bt_next)));
         assertTrue(evaluate.isFinishing());
-        TestBackend.waitFor(() -> rowIn(rv, "待评价") == null);
+        waitFor(() -> rowIn(rv, "待评价") == null);
 
         // The finished order offers to change the evaluation, which opens with what was sent.
         TheorderdetailsActivity details = details("5");
-        assertEquals("已完成", text(details.findViewById(R.id.theorderdetails_tv_state)));
+        assertEquals("已完成", text(details, R.id.theorderdetails_tv_state));
         details.findViewById(R.id.theorderdetails_bt_update_evaluate).performClick();
-        EvaluateActivity change = next(details, EvaluateActivity.class).get();
-        TestBackend.waitFor(() -> text(change.findViewById(R.id.evaluate_et)).equals("修得很好"));
+        EvaluateActivity change = next(details, EvaluateActivity.class);
+        waitFor(() -> text(change, R.id.evaluate_et).equals("修得很好"));
     }
 
     @Test
@@ -304,15 +235,16 @@ public class OrdersTest {
         details.findViewById(R.id.theorderdetails_iv_gengduo).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.theorderdetails_popup_bt).performClick();
-        ComplainActivity complain = next(details, ComplainActivity.class).get();
+        ComplainActivity complain = next(details, ComplainActivity.class);
 
-        assertEquals("13800000001", text(complain.findViewById(R.id.feedback_et_phone)));
-        ((EditText) complain.findViewById(R.id.feedback_et_content)).setText("师傅迟到了一个小时");
-        assertEquals("请选择投诉类型", TestBackend.clickForToast(complain.findViewById(R.id.feedback_bt_next)));
+        assertEquals("13800000001", text(complain, R.id.feedback_et_phone));
+        type(complain, R.id.feedback_et_content, "师傅迟到了一个小时");
+        assertEquals("请选择投诉类型", clickForToast(complain.findViewById(R.id.feedback_bt_next)));
 
         complain.findViewById(R.id.feedback_rb2).performClick();
-        pickPicture(complain, complain.findViewById(R.id.placeanorder_rl_image));
-        assertEquals("投诉已提交，我们会尽快处理", TestBackend.clickForToast(complain.findViewById(R.id.feedback_bt_next)));
+        complain.findViewById(R.id.placeanorder_rl_image).performClick();
+        pickPicture(complain);
+        assertEquals("投诉已提交，我们会尽快处理", clickForToast(complain.findViewById(R.id.feedback_bt_next)));
         assertTrue(complain.isFinishing());
     }
 
@@ -322,13 +254,14 @@ public class OrdersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb4.performClick();
         main.findViewById(R.id.my_rl_fankui).performClick();
-        FeedbackActivity feedback = next(main, FeedbackActivity.class).get();
+        FeedbackActivity feedback = next(main, FeedbackActivity.class);
 
         feedback.findViewById(R.id.feedback_rb3).performClick();
-        ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("希望能按师傅评分排序");
-        ((EditText) feedback.findViewById(R.id.feedback_et_phone)).setText("13800000001");
-        pickPicture(feedback, feedback.findViewById(R.id.placeanorder_rl_image));
-        assertEquals("感谢您的反馈", TestBackend.clickForToast(feedback.findViewById(R.id.feedback_bt_next)));
+        type(feedback, R.id.feedback_et_content, "希望能按师傅评分排序");
+        type(feedback, R.id.feedback_et_phone, "13800000001");
+        feedback.findViewById(R.id.placeanorder_rl_image).performClick();
+        pickPicture(feedback);
+        assertEquals("感谢您的反馈", clickForToast(feedback.findViewById(R.id.feedback_bt_next)));
         assertTrue(feedback.isFinishing());
     }
 }

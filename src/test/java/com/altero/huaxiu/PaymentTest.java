@@ -1,25 +1,22 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,8 +51,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.function.BiConsumer;
 
 import stubs.server.StubServer;
 
@@ -69,44 +64,13 @@ public class PaymentTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
     public void tearDown() {
         PayTask.paidForTests = false;
         server.stop();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Binds each row of the list in turn and returns the first row whose view of the id shows the text. */
-    static View row(RecyclerView list, int id, String label) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(h, i);
-            TextView v = h.itemView.findViewById(id);
-            if (v.getVisibility() == View.VISIBLE && v.getText().toString().equals(label)) return h.itemView;
-        }
-        return null;
-    }
-
-    /** Sends a request through the app's presenter as user 1 and returns its answer. */
-    static Object ask(BiConsumer<NewsPresenter, HashMap<String, String>> call, String... kv) {
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", sp.getString("id", ""));
-        map.put("token", sp.getString("token", ""));
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers answers = new TestBackend.Answers();
-        presenter.setView(answers);
-        call.accept(presenter, map);
-        TestBackend.waitFor(() -> answers.data != null);
-        return answers.data;
     }
 
     static String orderState(String id) {
@@ -123,36 +87,20 @@ public class PaymentTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
     }
 
-    /** The intent that WeChat sends back to WXPayEntryActivity with its answer. */
-    static Intent fromWeChat(PayResp resp) {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp";
-        int sdkVersion = 638058496;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
-        intent.putExtras(bundle);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        return intent;
-    }
-
     /** From the order tab, the pay page that the order's button opens (the order waiting for payment is
      *  seed order 4, 70.00; the VIP order with a bill to pay is order 8). */
     static ActivityController<WXPayEntryActivity> openPayPage(int button, String label) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb3.performClick();
         RecyclerView orders = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        waitFor(() -> count(orders) > 0);
         row(orders, button, label).findViewById(button).performClick();
         return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     static ActivityController<WXPayEntryActivity> openPayPage() {
         ActivityController<WXPayEntryActivity> page = openPayPage(R.id.orderform_item_bt_evaluate, "付款");
-        TestBackend.waitFor(() -> text(page.get(), R.id.wxpayentry_tv_totalmoney).endsWith("元"));
+        waitFor(() -> text(page.get(), R.id.wxpayentry_tv_totalmoney).endsWith("元"));
         return page;
     }
 
@@ -164,7 +112,7 @@ public class PaymentTest {
         Intent asked = shadowOf(payPage).getNextStartedActivityForResult().intent;
         CouponSelectActivity select = Robolectric.buildActivity(CouponSelectActivity.class, asked).setup().get();
         RecyclerView usable = select.findViewById(R.id.usercouponselect_rv_true);
-        TestBackend.waitFor(() -> usable.getAdapter() != null);
+        waitFor(() -> usable.getAdapter() != null);
         if (title == null) {
             select.findViewById(R.id.usercouponselect_tv_bushiyong).performClick();
         } else {
@@ -181,7 +129,7 @@ public class PaymentTest {
         assertEquals("70.00元", text(payPage, R.id.wxpayentry_tv_totalmoney));
         assertEquals("家庭日常保洁", text(payPage, R.id.wxpayentry_tv_projectname));
         RecyclerView quotes = payPage.findViewById(R.id.wxpayentry_rv_pricelist);
-        TestBackend.waitFor(() -> quotes.getAdapter() != null);
+        waitFor(() -> quotes.getAdapter() != null);
         assertEquals(4, quotes.getAdapter().getItemCount());
 
         CouponSelectActivity select = chooseCoupon(payPage, null);
@@ -190,7 +138,7 @@ public class PaymentTest {
         // The choice lists the coupons for the order's class and amount, and apart the spent ones.
         RecyclerView usable = select.findViewById(R.id.usercouponselect_rv_true);
         RecyclerView spent = select.findViewById(R.id.usercouponselect_rv_false);
-        TestBackend.waitFor(() -> spent.getAdapter() != null);
+        waitFor(() -> spent.getAdapter() != null);
         assertEquals(2, usable.getAdapter().getItemCount());
         assertNotNull(row(spent, R.id.couponitemfalse_bt_next, "已使用"));
         assertNotNull(row(spent, R.id.couponitemfalse_bt_next, "已过期"));
@@ -207,11 +155,9 @@ public class PaymentTest {
         findAlipay();
         payPage.findViewById(R.id.wxpayentry_ll_zxb).performClick();
         PayTask.paidForTests = true;
-        assertEquals("支付成功!", TestBackend.clickForToast(payPage.findViewById(R.id.wxpayentry_tv_next)));
-        TestBackend.waitFor(payPage::isFinishing);
-        Intent next = shadowOf(payPage).getNextStartedActivity();
-        assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", next.getStringExtra("id"));
+        assertEquals("支付成功!", clickForToast(payPage.findViewById(R.id.wxpayentry_tv_next)));
+        waitFor(payPage::isFinishing);
+        assertEquals("4", started(payPage, EvaluateActivity.class).getStringExtra("id"));
         assertEquals("5", orderState("4"));
         CouPonBean used = (CouPonBean) ask(NewsPresenter::onCouPon, "is_valid", "0");
         assertTrue(used.getData().stream().anyMatch(c -> c.getId().equals("1") && c.getStatus().equals("2")));
@@ -222,27 +168,27 @@ public class PaymentTest {
         ActivityController<WXPayEntryActivity> controller = openPayPage();
         WXPayEntryActivity payPage = controller.get();
         View next = payPage.findViewById(R.id.wxpayentry_tv_next);
-        assertEquals("您还未安装微信客户端", TestBackend.clickForToast(next));
+        assertEquals("您还未安装微信客户端", clickForToast(next));
         payPage.findViewById(R.id.wxpayentry_ll_zxb).performClick();
-        assertEquals("您还未安装支付宝客户端", TestBackend.clickForToast(next));
+        assertEquals("您还未安装支付宝客户端", clickForToast(next));
 
         findAlipay();
-        assertEquals("支付失败!", TestBackend.clickForToast(next));
+        assertEquals("支付失败!", clickForToast(next));
         assertFalse(payPage.isFinishing());
         assertEquals("4", orderState("4"));
 
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         ShadowToast.reset();
-        controller.newIntent(fromWeChat(cancelled));
+        controller.newIntent(fromWeChat(cancelled, WXPayEntryActivity.class));
         assertEquals("您取消了该操作，请重新支付!", ShadowToast.getTextOfLatestToast());
         assertEquals("4", orderState("4"));
 
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        controller.newIntent(fromWeChat(paid));
+        controller.newIntent(fromWeChat(paid, WXPayEntryActivity.class));
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
-        TestBackend.waitFor(payPage::isFinishing);
+        waitFor(payPage::isFinishing);
         assertEquals("5", orderState("4"));
     }
 
@@ -281,10 +227,8 @@ public class PaymentTest {
         // sees it paid and moves on to the evaluation.
         ask(NewsPresenter::onAlipaySuccess, "order_id", "4");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        TestBackend.waitFor(daifu::isFinishing);
-        Intent next = shadowOf(daifu).getNextStartedActivity();
-        assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", next.getStringExtra("id"));
+        waitFor(daifu::isFinishing);
+        assertEquals("4", started(daifu, EvaluateActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -295,30 +239,30 @@ public class PaymentTest {
         detailsAsked.putExtra("state", "1");
         UsedDealDetailsActivity details = Robolectric.buildActivity(UsedDealDetailsActivity.class, detailsAsked).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.waitFor(() -> text(details, R.id.useddealdetails_tv_message).equals("格力空调原装遥控器"));
-        TestBackend.clickForToast(details.findViewById(R.id.useddealdetails_bt_next));
+        waitFor(() -> text(details, R.id.useddealdetails_tv_message).equals("格力空调原装遥控器"));
+        clickForToast(details.findViewById(R.id.useddealdetails_bt_next));
         ActivityController<WXPayEntryActivity> controller = Robolectric.buildActivity(WXPayEntryActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup();
         WXPayEntryActivity payPage = controller.get();
-        TestBackend.waitFor(() -> text(payPage, R.id.wxpayentry_tv_state2_totalmoney).equals("￥25.00"));
+        waitFor(() -> text(payPage, R.id.wxpayentry_tv_state2_totalmoney).equals("￥25.00"));
 
         View next = payPage.findViewById(R.id.wxpayentry_bt_state2_next);
-        assertEquals("您还未安装微信客户端", TestBackend.clickForToast(next));
+        assertEquals("您还未安装微信客户端", clickForToast(next));
         payPage.findViewById(R.id.wxpayentry_rl_state2_zfb).performClick();
-        assertEquals("您还未安装支付宝客户端", TestBackend.clickForToast(next));
+        assertEquals("您还未安装支付宝客户端", clickForToast(next));
         findAlipay();
-        assertEquals("支付失败!", TestBackend.clickForToast(next));
+        assertEquals("支付失败!", clickForToast(next));
         assertFalse(payPage.isFinishing());
         PayTask.paidForTests = true;
         next.performClick();
-        TestBackend.waitFor(payPage::isFinishing);
+        waitFor(payPage::isFinishing);
         controller.destroy(); // stops the countdown of the new order
     }
 
     @Test
     public void payingAVipBillChargesWhatItsListingSays() {
         WXPayEntryActivity payPage = openPayPage(R.id.orderform_vip_item_bt_next, "配件付款").get();
-        TestBackend.waitFor(() -> text(payPage, R.id.wxpayentry_tv_state4_money).equals("85.00"));
+        waitFor(() -> text(payPage, R.id.wxpayentry_tv_state4_money).equals("85.00"));
         String orderString = ((ZXFBean) ask(NewsPresenter::onZXB, "order_id", "8")).getData();
         assertTrue(orderString, orderString.contains("total_amount=85.00"));
 
@@ -326,6 +270,6 @@ public class PaymentTest {
         payPage.findViewById(R.id.wxpayentry_rl_state4_zfb).performClick();
         PayTask.paidForTests = true;
         payPage.findViewById(R.id.wxpayentry_bt_state4_next).performClick();
-        TestBackend.waitFor(payPage::isFinishing);
+        waitFor(payPage::isFinishing);
     }
 }

@@ -1,12 +1,12 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class PlacesTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
         // The user lets the app use the device's place; the stand-in reports it near Wulin Square.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -60,27 +59,10 @@ public class PlacesTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    /** The row at the position, laid out. */
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
     private static ActivityController<MySiteActivity> openList(Intent intent) {
         ActivityController<MySiteActivity> list = Robolectric.buildActivity(MySiteActivity.class, intent).setup();
         RecyclerView rv = list.get().findViewById(R.id.mysite_rv);
-        TestBackend.waitFor(() -> count(rv) >= 0 || list.get().findViewById(R.id.mysite_iv_kong).isShown());
+        waitFor(() -> count(rv) >= 0 || list.get().findViewById(R.id.mysite_iv_kong).isShown());
         return list;
     }
 
@@ -121,28 +103,28 @@ public class PlacesTest {
         // The map centres on the device's place and lists the places nearest to it; "next" takes the first.
         BaiDuMapLocationActivity map = openMap(form);
         RecyclerView places = map.findViewById(R.id.sitemessage_rv);
-        TestBackend.waitFor(() -> count(places) > 0);
-        assertEquals("武林广场", ((TextView) row(places, 0).findViewById(R.id.baidumaplocation_tv)).getText().toString());
+        waitFor(() -> count(places) > 0);
+        assertEquals("武林广场", text(row(places, 0), R.id.baidumaplocation_tv));
         map.findViewById(R.id.sitemessage_tv_next).performClick();
         handBack(form, map);
         assertEquals("武林广场", text(form, R.id.changesite_tv_site));
 
-        ((EditText) form.findViewById(R.id.changesite_et_name)).setText("王五");
-        ((EditText) form.findViewById(R.id.changesite_et_phone)).setText("13900000003");
-        ((EditText) form.findViewById(R.id.changesite_et_housenum)).setText("8号楼");
+        type(form, R.id.changesite_et_name, "王五");
+        type(form, R.id.changesite_et_phone, "13900000003");
+        type(form, R.id.changesite_et_housenum, "8号楼");
         ((CheckBox) form.findViewById(R.id.changesite_cb)).setChecked(true);
-        assertEquals("添加成功", TestBackend.clickForToast(form.findViewById(R.id.changesite_bt_next)));
+        assertEquals("添加成功", clickForToast(form.findViewById(R.id.changesite_bt_next)));
         assertTrue(form.isFinishing());
 
         // Back on the list, it is fetched again: the new address is there and it alone is the default.
         list.restart().resume();
-        TestBackend.waitFor(() -> count(rv) == 3);
+        waitFor(() -> count(rv) == 3);
         int defaults = 0;
         boolean added = false;
         for (int i = 0; i < 3; i++) {
             View r = row(rv, i);
             boolean isDefault = r.findViewById(R.id.mysite_item_tv_state).getVisibility() == View.VISIBLE;
-            String site = ((TextView) r.findViewById(R.id.mysite_item_tv_site)).getText().toString();
+            String site = text(r, R.id.mysite_item_tv_site);
             if (isDefault) defaults++;
             if (site.equals("武林广场8号楼")) added = isDefault;
         }
@@ -160,16 +142,16 @@ public class PlacesTest {
         EditText keyword = map.findViewById(R.id.sitemessage_et_inquire);
 
         keyword.setText("火车站");
-        TestBackend.waitFor(() -> count(places) == 1);
-        assertEquals("杭州火车站", ((TextView) row(places, 0).findViewById(R.id.baidumaplocation_tv)).getText().toString());
+        waitFor(() -> count(places) == 1);
+        assertEquals("杭州火车站", text(row(places, 0), R.id.baidumaplocation_tv));
 
         // A keyword that matches nothing lists the places around the map's centre instead.
         keyword.setText("没有这个地方");
-        TestBackend.waitFor(() -> count(places) > 1);
-        assertEquals("武林广场", ((TextView) row(places, 0).findViewById(R.id.baidumaplocation_tv)).getText().toString());
+        waitFor(() -> count(places) > 1);
+        assertEquals("武林广场", text(row(places, 0), R.id.baidumaplocation_tv));
 
         keyword.setText("奥体");
-        TestBackend.waitFor(() -> count(places) == 1);
+        waitFor(() -> count(places) == 1);
         row(places, 0).performClick();
         handBack(form, map);
         assertEquals("杭州奥体中心", text(form, R.id.changesite_tv_site));
@@ -179,7 +161,7 @@ public class PlacesTest {
     public void anOrdersAddressIsChangedInItsDetailsToANewPlace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TheorderdetailsActivity.class).putExtra("id", "2");
         ActivityController<TheorderdetailsActivity> details = Robolectric.buildActivity(TheorderdetailsActivity.class, intent).setup();
-        TestBackend.waitFor(() -> !text(details.get(), R.id.theorderdetails_tv_site).isEmpty());
+        waitFor(() -> !text(details.get(), R.id.theorderdetails_tv_site).isEmpty());
         details.get().findViewById(R.id.theorderdetails_bt_site).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next).performClick();
         ChangeSiteActivity form = Robolectric.buildActivity(ChangeSiteActivity.class,
@@ -187,20 +169,20 @@ public class PlacesTest {
         details.pause().stop();
 
         // The form loads the order's address; only its place, house number and default can change.
-        TestBackend.waitFor(() -> text(form, R.id.changesite_et_name).equals("张三"));
+        waitFor(() -> text(form, R.id.changesite_et_name).equals("张三"));
         assertFalse(form.findViewById(R.id.changesite_et_phone).isEnabled());
         BaiDuMapLocationActivity map = openMap(form);
-        ((EditText) map.findViewById(R.id.sitemessage_et_inquire)).setText("奥体");
+        type(map, R.id.sitemessage_et_inquire, "奥体");
         RecyclerView places = map.findViewById(R.id.sitemessage_rv);
-        TestBackend.waitFor(() -> count(places) == 1);
+        waitFor(() -> count(places) == 1);
         row(places, 0).performClick();
         handBack(form, map);
-        ((EditText) form.findViewById(R.id.changesite_et_housenum)).setText("1号门");
-        assertEquals("订单地址已修改", TestBackend.clickForToast(form.findViewById(R.id.changesite_bt_next)));
+        type(form, R.id.changesite_et_housenum, "1号门");
+        assertEquals("订单地址已修改", clickForToast(form.findViewById(R.id.changesite_bt_next)));
         assertTrue(form.isFinishing());
 
         details.restart().resume();
-        TestBackend.waitFor(() -> text(details.get(), R.id.theorderdetails_tv_site).equals("杭州奥体中心1号门"));
+        waitFor(() -> text(details.get(), R.id.theorderdetails_tv_site).equals("杭州奥体中心1号门"));
     }
 
     @Test
@@ -214,20 +196,20 @@ public class PlacesTest {
 
         name.setText(" 王 ");
         phone.setText("13900000003");
-        assertEquals("用户名长度不得小于两个字符", TestBackend.clickForToast(next));
+        assertEquals("用户名长度不得小于两个字符", clickForToast(next));
         name.setText("王五");
         phone.setText("1390000000");
-        assertEquals("手机号格式错误", TestBackend.clickForToast(next));
+        assertEquals("手机号格式错误", clickForToast(next));
         phone.setText("13900000003");
-        assertEquals("请选择地址。", TestBackend.clickForToast(next));
+        assertEquals("请选择地址。", clickForToast(next));
 
         // Eleven characters that are not a phone number: the server refuses and the form stays open.
         BaiDuMapLocationActivity map = openMap(form);
-        TestBackend.waitFor(() -> count(map.findViewById(R.id.sitemessage_rv)) > 0);
+        waitFor(() -> count(map.findViewById(R.id.sitemessage_rv)) > 0);
         map.findViewById(R.id.sitemessage_tv_next).performClick();
         handBack(form, map);
         phone.setText("1390000000x");
-        assertEquals("手机号格式不正确", TestBackend.clickForToast(next));
+        assertEquals("手机号格式不正确", clickForToast(next));
         assertFalse(form.isFinishing());
         ActivityController<MySiteActivity> list = openList(listIntent("2"));
         assertEquals(2, count(list.get().findViewById(R.id.mysite_rv)));
@@ -243,10 +225,10 @@ public class PlacesTest {
         ChangeSiteActivity form = Robolectric.buildActivity(ChangeSiteActivity.class, toForm).setup().get();
         assertEquals("江南大道200号", text(form, R.id.changesite_tv_site));
         ((CheckBox) form.findViewById(R.id.changesite_cb)).setChecked(true);
-        assertEquals("修改成功", TestBackend.clickForToast(form.findViewById(R.id.changesite_bt_next)));
+        assertEquals("修改成功", clickForToast(form.findViewById(R.id.changesite_bt_next)));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitFor(() -> !text(main, R.id.placeanorder_tv_site).isEmpty());
+        waitFor(() -> !text(main, R.id.placeanorder_tv_site).isEmpty());
         assertEquals("江南大道200号A座12楼", text(main, R.id.placeanorder_tv_site));
 
         // The home tab asks the list for another address; the one tapped comes back to it.
@@ -255,7 +237,7 @@ public class PlacesTest {
         ActivityController<MySiteActivity> picker = openList(toPicker);
         RecyclerView pick = picker.get().findViewById(R.id.mysite_rv);
         View first = row(pick, 0);
-        String site = ((TextView) first.findViewById(R.id.mysite_item_tv_site)).getText().toString();
+        String site = text(first, R.id.mysite_item_tv_site);
         first.performClick();
         assertTrue(picker.get().isFinishing());
         shadowOf(main).receiveResult(toPicker, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
@@ -266,12 +248,12 @@ public class PlacesTest {
     @Test
     public void aDeletedAddressLeavesTheListAndTheLastOneGoneClearsTheHomeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitFor(() -> !text(main, R.id.placeanorder_tv_site).isEmpty());
+        waitFor(() -> !text(main, R.id.placeanorder_tv_site).isEmpty());
 
         ActivityController<MySiteActivity> list = openList(listIntent("2"));
         RecyclerView rv = list.get().findViewById(R.id.mysite_rv);
         row(rv, 0).performLongClick();
-        assertEquals("删除成功", TestBackend.clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next)));
+        assertEquals("删除成功", clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next)));
         assertEquals(1, count(rv));
 
         // Fetched anew, the list holds only the other address, now the default.
@@ -279,11 +261,11 @@ public class PlacesTest {
         RecyclerView rv2 = again.get().findViewById(R.id.mysite_rv);
         assertEquals(1, count(rv2));
         View left = row(rv2, 0);
-        assertEquals("江南大道200号A座12楼", ((TextView) left.findViewById(R.id.mysite_item_tv_site)).getText().toString());
+        assertEquals("江南大道200号A座12楼", text(left, R.id.mysite_item_tv_site));
         assertEquals(View.VISIBLE, left.findViewById(R.id.mysite_item_tv_state).getVisibility());
 
         left.performLongClick();
-        assertEquals("删除成功", TestBackend.clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next)));
+        assertEquals("删除成功", clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next)));
         assertEquals(0, count(rv2));
         assertTrue(again.get().findViewById(R.id.mysite_iv_kong).isShown());
         assertEquals("", text(main, R.id.placeanorder_tv_site));
@@ -297,7 +279,7 @@ public class PlacesTest {
         intent.putExtra("id", "1");
         intent.putExtra("state", "1");
         UsedDealDetailsActivity details = Robolectric.buildActivity(UsedDealDetailsActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> !text(details, R.id.useddealdetails_tv_site).isEmpty());
+        waitFor(() -> !text(details, R.id.useddealdetails_tv_site).isEmpty());
         details.findViewById(R.id.useddealdetails_rl_site).performClick();
         Intent toMap = shadowOf(details).getNextStartedActivity();
         UsedGoodsLocationActivity map = Robolectric.buildActivity(UsedGoodsLocationActivity.class, toMap).setup().get();
@@ -316,6 +298,6 @@ public class PlacesTest {
         // Navigating there needs a map app, which this device lacks.
         map.findViewById(R.id.usedmap_daohang).performClick();
         View baidu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_baidu);
-        assertEquals("没有找到百度地图应用，请先安装", TestBackend.clickForToast(baidu));
+        assertEquals("没有找到百度地图应用，请先安装", clickForToast(baidu));
     }
 }

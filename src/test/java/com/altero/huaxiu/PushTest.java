@@ -1,17 +1,16 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.altero.huaxiu.view.activity.EvaluateActivity;
 import com.altero.huaxiu.view.activity.MainActivity;
@@ -55,7 +54,7 @@ public class PushTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
@@ -93,14 +92,6 @@ public class PushTest {
         return ids;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** The review dialogs that have been shown. */
     private static List<Dialog> reviews() {
         List<Dialog> list = new ArrayList<>();
@@ -124,20 +115,18 @@ public class PushTest {
 
         push("Listing", "quotePrice", "{\"oid\":\"4\"}");
         assertEquals(List.of(R.raw.baojia), sounds());
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(main, WXPayEntryActivity.class);
         assertEquals("4", pay.getStringExtra("state"));
         assertEquals("4", pay.getStringExtra("id"));
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
-        TestBackend.waitFor(() -> "70.00".equals(text(payScreen, R.id.wxpayentry_tv_state4_price)));
+        waitFor(() -> "70.00".equals(text(payScreen, R.id.wxpayentry_tv_state4_price)));
         assertEquals("日常保洁 2小时", text(payScreen, R.id.wxpayentry_tv_state4_content));
 
         push("Order", "paySuccess", "4");
         assertTrue(sounds().contains(R.raw.zhifuchenggong));
         assertTrue(payScreen.isFinishing());
         assertTrue(details.isFinishing());
-        Intent evaluate = shadowOf(main).getNextStartedActivity();
-        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        Intent evaluate = started(main, EvaluateActivity.class);
         assertEquals("4", evaluate.getStringExtra("id"));
     }
 
@@ -150,7 +139,7 @@ public class PushTest {
 
         push("Order", "paySuccess", "4");
         assertTrue(payScreen.isFinishing());
-        assertEquals(EvaluateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, EvaluateActivity.class);
     }
 
     @Test
@@ -158,19 +147,19 @@ public class PushTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<TheorderdetailsActivity> detailsController = details("2");
         TheorderdetailsActivity details = detailsController.get();
-        TestBackend.waitFor(() -> text(details, R.id.theorderdetails_tv_jiedantime).startsWith("师傅接单"));
+        waitFor(() -> text(details, R.id.theorderdetails_tv_jiedantime).startsWith("师傅接单"));
 
         // The order details on top show the request; the user agrees.
         push("Chargeback", "shopAdd", "2");
         assertEquals(1, reviews().size());
         Dialog review = reviews().get(0);
-        assertEquals("您已同意师傅退单，订单将重新派单", TestBackend.clickForToast(review.findViewById(R.id.ios_dialog_next)));
+        assertEquals("您已同意师傅退单，订单将重新派单", clickForToast(review.findViewById(R.id.ios_dialog_next)));
         assertFalse(review.isShowing());
 
         // The master's refusal comes as a push: the details screen reloads the order, waiting again.
         push("Order", "shopRefuse", "2");
         assertEquals(List.of(R.raw.paidanjujue), sounds());
-        TestBackend.waitFor(() -> text(details, R.id.theorderdetails_tv_jiedantime).startsWith("订单创建"));
+        waitFor(() -> text(details, R.id.theorderdetails_tv_jiedantime).startsWith("订单创建"));
 
         // A screen that takes no such request is on top: no screen shows it.
         ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class,
@@ -184,7 +173,7 @@ public class PushTest {
         push("Chargeback", "shopAdd", "2");
         assertEquals(2, reviews().size());
         review = reviews().get(1);
-        assertEquals("该退单申请已处理", TestBackend.clickForToast(review.findViewById(R.id.ios_dialog_canel)));
+        assertEquals("该退单申请已处理", clickForToast(review.findViewById(R.id.ios_dialog_canel)));
     }
 
     @Test
@@ -193,15 +182,15 @@ public class PushTest {
 
         push("PendOrder", "apply", "3");
         assertEquals(List.of(R.raw.shifushenqingquxiaodingdan), sounds());
-        TestBackend.waitFor(() -> reviews().size() == 1);
+        waitFor(() -> reviews().size() == 1);
         Dialog review = reviews().get(0);
-        assertEquals("订单号：20240003827200\n原师傅配件不足，申请将订单转给王师傅继续服务", text(review, R.id.pend_tv_content));
-        assertEquals("您已同意转单", TestBackend.clickForToast(review.findViewById(R.id.pend_tv_next)));
+        assertEquals("订单号：20240003827200\n原师傅配件不足，申请将订单转给王师傅继续服务", text(review.getWindow().getDecorView(), R.id.pend_tv_content));
+        assertEquals("您已同意转单", clickForToast(review.findViewById(R.id.pend_tv_next)));
 
         // The request is handled: a second push of it shows the server's answer and no dialog.
         ShadowToast.reset();
         push("PendOrder", "apply", "3");
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无挂单申请", ShadowToast.getTextOfLatestToast());
         assertEquals(1, reviews().size());
     }
@@ -210,17 +199,17 @@ public class PushTest {
     public void aGoodsOrderPushRefreshesTheMessageTabAndTheUnreadCount() throws JSONException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb2.performClick();
-        TestBackend.waitFor(() -> "4".equals(text(main, R.id.main_tv_num)));
+        waitFor(() -> "4".equals(text(main, R.id.main_tv_num)));
 
         // User 2 collects one of user 1's goods: the server adds a trade message for user 1.
         NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers answers = new TestBackend.Answers();
+        Answers answers = new Answers();
         presenter.setView(answers);
         HashMap<String, String> login = new HashMap<>();
         login.put("phone", "13800000002");
         login.put("pwd", "abc12345");
         presenter.onPasswordLogin(login);
-        TestBackend.waitFor(() -> answers.data != null);
+        waitFor(() -> answers.data != null);
         String token = ((PasswordLoginBean) answers.data).getData().getToken();
         answers.data = null;
         HashMap<String, String> collect = new HashMap<>();
@@ -228,11 +217,11 @@ public class PushTest {
         collect.put("token", token);
         collect.put("id", "6");
         presenter.onAddCollectByUserId(collect);
-        TestBackend.waitFor(() -> answers.data != null);
+        waitFor(() -> answers.data != null);
         assertEquals("4", text(main, R.id.main_tv_num));
 
         push("GoodsOrder", "add", "6");
-        TestBackend.waitFor(() -> "5".equals(text(main, R.id.main_tv_num))
+        waitFor(() -> "5".equals(text(main, R.id.main_tv_num))
                 && text(main, R.id.message_ershou_tv_message).equals("李** 收藏了您的宝贝「飞利浦电动牙刷 全新未拆」"));
         assertTrue(sounds().isEmpty());
     }

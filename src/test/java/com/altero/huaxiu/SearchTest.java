@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class SearchTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -51,7 +52,7 @@ public class SearchTest {
     private static SearchActivity openSearch(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.placeanorder_tv_search).performClick();
-        return HomeTest.next(main, SearchActivity.class);
+        return next(main, SearchActivity.class);
     }
 
     private static void search(EditText input, String words) {
@@ -64,19 +65,19 @@ public class SearchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchActivity search = openSearch(main);
         ViewGroup hot = search.findViewById(R.id.search_remen);
-        TestBackend.waitFor(() -> hot.getChildCount() == 4);
+        waitFor(() -> hot.getChildCount() == 4);
         assertEquals(View.GONE, search.findViewById(R.id.search_rl).getVisibility());
 
         search(search.findViewById(R.id.search_et), "空调");
-        SearchResultActivity results = HomeTest.next(search, SearchResultActivity.class);
+        SearchResultActivity results = next(search, SearchResultActivity.class);
         RecyclerView found = results.findViewById(R.id.searchresult_rv);
-        TestBackend.waitFor(() -> found.getAdapter() != null && HomeTest.shown(found, "空调加氟") != null);
-        HomeTest.row(found, "空调清洗").performClick();
-        assertEquals("1", HomeTest.started(results, ParticularsActivity.class).getStringExtra("id"));
+        waitFor(() -> found.getAdapter() != null && shown(found, "空调加氟") != null);
+        row(found, "空调清洗").performClick();
+        assertEquals("1", started(results, ParticularsActivity.class).getStringExtra("id"));
 
         // Words that match nothing show the empty picture.
         search(results.findViewById(R.id.searchresult_et), "洗碗机");
-        TestBackend.waitFor(() -> results.findViewById(R.id.searchresult_iv_image).isShown());
+        waitFor(() -> results.findViewById(R.id.searchresult_iv_image).isShown());
 
         // The next search screen shows both searches in the history, newest first, and the server
         // counted them: they are among the hot words now.
@@ -84,11 +85,11 @@ public class SearchTest {
         ViewGroup history = again.findViewById(R.id.search_rv_lishi);
         assertTrue(again.findViewById(R.id.search_rl).isShown());
         assertEquals(2, history.getChildCount());
-        assertNotNull(HomeTest.shown(history.getChildAt(0), "洗碗机"));
-        assertNotNull(HomeTest.shown(history.getChildAt(1), "空调"));
+        assertNotNull(shown(history.getChildAt(0), "洗碗机"));
+        assertNotNull(shown(history.getChildAt(1), "空调"));
         ViewGroup hotAgain = again.findViewById(R.id.search_remen);
-        TestBackend.waitFor(() -> hotAgain.getChildCount() == 6);
-        assertNotNull(HomeTest.shown(hotAgain, "洗碗机"));
+        waitFor(() -> hotAgain.getChildCount() == 6);
+        assertNotNull(shown(hotAgain, "洗碗机"));
 
         // Clearing the history leaves none for the next time.
         again.findViewById(R.id.search_iv_qingkong).performClick();

@@ -1,15 +1,14 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.altero.huaxiu.view.activity.ListByClassActivity;
 import com.altero.huaxiu.view.activity.LoginActivity;
 import com.altero.huaxiu.view.activity.MainActivity;
-import com.altero.huaxiu.view.activity.MyHistoryActivity;
 import com.altero.huaxiu.view.activity.ParticularsActivity;
 import com.altero.huaxiu.view.activity.ShowLongImgActivity;
 import com.altero.huaxiu.view.activity.ShumaWeixiuActivity;
@@ -43,7 +41,7 @@ public class ServiceDetailsTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
         // The service pages are opened over the main screen, which they switch to its order tab.
         Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -62,13 +60,9 @@ public class ServiceDetailsTest {
     }
 
     private static ParticularsActivity loaded(ParticularsActivity details) {
-        TestBackend.waitFor(() -> !HomeTest.text(details, R.id.placeanorder_tv_name).isEmpty()
-                && HomeTest.text(details, R.id.placeanorder_tv_site).equals("文三路100号3单元501室"));
+        waitFor(() -> !text(details, R.id.placeanorder_tv_name).isEmpty()
+                && text(details, R.id.placeanorder_tv_site).equals("文三路100号3单元501室"));
         return details;
-    }
-
-    private static int icon(ParticularsActivity details) {
-        return shadowOf(((ImageView) details.findViewById(R.id.placeanorder_iv_collect)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -80,75 +74,57 @@ public class ServiceDetailsTest {
         couponClass.putExtra("title", "家电维修券");
         ListByClassActivity list = Robolectric.buildActivity(ListByClassActivity.class, couponClass).setup().get();
         RecyclerView services = list.findViewById(R.id.listbyclass_xrv);
-        TestBackend.waitFor(() -> HomeTest.shown(services, "空调清洗") != null);
-        HomeTest.row(services, "空调清洗").performClick();
-        ParticularsActivity details = loaded(HomeTest.next(list, ParticularsActivity.class));
-        assertEquals("空调清洗", HomeTest.text(details, R.id.placeanorder_tv_name));
+        waitFor(() -> shown(services, "空调清洗") != null);
+        row(services, "空调清洗").performClick();
+        ParticularsActivity details = loaded(next(list, ParticularsActivity.class));
+        assertEquals("空调清洗", text(details, R.id.placeanorder_tv_name));
         RecyclerView prices = details.findViewById(R.id.placeanorder_rv_pricelist);
-        TestBackend.waitFor(() -> prices.getChildCount() == 3);
+        waitFor(() -> prices.getChildCount() == 3);
 
         // Only 李强 serves air conditioners.
         details.findViewById(R.id.placeanorder_rl_tuijian).performClick();
-        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow masters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView shops = masters.getContentView().findViewById(R.id.placeanorder_pop_rv);
-        TestBackend.waitFor(() -> shops.getChildCount() == 1);
-        HomeTest.row(shops, "李强").performClick();
+        waitFor(() -> shops.getChildCount() == 1);
+        row(shops, "李强").performClick();
         masters.getContentView().findViewById(R.id.placeanorder_pop_bt).performClick();
-        assertEquals("李强", HomeTest.text(details, R.id.placeanorder_tv_tuijian));
+        assertEquals("李强", text(details, R.id.placeanorder_tv_tuijian));
 
-        HomeTest.pickTomorrow(details.findViewById(R.id.placeanorder_rl_time));
+        pickTomorrow(details.findViewById(R.id.placeanorder_rl_time));
         details.findViewById(R.id.particulars_tv_next).performClick();
-        assertEquals("下单成功", HomeTest.confirmOrder());
+        assertEquals("下单成功", confirmOrder());
         assertTrue(details.isFinishing());
-        HomeTest.started(details, TheorderdetailsActivity.class);
+        started(details, TheorderdetailsActivity.class);
         assertTrue(MainActivity.rb3.isChecked());
         assertTrue(list.isFinishing());
     }
 
     @Test
     public void anOrderFromAServicesPageNeedsALoggedInUserATimeAndAnAddress() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().clear().commit();
+        userinfo().edit().clear().commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParticularsActivity.class);
         intent.putExtra("id", "1");
         intent.putExtra("class_id", "41");
         ParticularsActivity loggedOut = Robolectric.buildActivity(ParticularsActivity.class, intent).setup().get();
-        HomeTest.started(loggedOut, LoginActivity.class);
+        started(loggedOut, LoginActivity.class);
         assertTrue(loggedOut.isFinishing());
 
-        TestBackend.logIn();
+        logIn();
         ParticularsActivity details = details("1", "41");
         View next = details.findViewById(R.id.particulars_tv_next);
-        assertEquals("请选择时间", TestBackend.clickForToast(next));
-        HomeTest.pickTomorrow(details.findViewById(R.id.placeanorder_rl_time));
+        assertEquals("请选择时间", clickForToast(next));
+        pickTomorrow(details.findViewById(R.id.placeanorder_rl_time));
         // The chosen address is deleted.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.mysite"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请选择地址", TestBackend.clickForToast(next));
+        assertEquals("请选择地址", clickForToast(next));
     }
 
     @Test
-    public void collectingAServiceTurnsOverAndBack() {
-        ParticularsActivity details = details("2", "41");
-        View star = details.findViewById(R.id.placeanorder_iv_collect);
-        assertEquals("已收藏", TestBackend.clickForToast(star));
-        assertEquals(R.mipmap.shoucang, icon(details));
-
-        // Opened again, the page shows it collected; collecting again takes it back.
-        ParticularsActivity again = details("2", "41");
-        TestBackend.waitFor(() -> icon(again) == R.mipmap.shoucang);
-        assertEquals("已取消", TestBackend.clickForToast(again.findViewById(R.id.placeanorder_iv_collect)));
-        assertEquals(R.mipmap.wujiaoxing, icon(again));
-    }
-
-    @Test
-    public void aServicesPageShowsItsDescriptionAndItsReviewsAndJoinsTheHistory() {
+    public void aServicesPageShowsItsDescriptionAndItsReviews() {
         ParticularsActivity details = details("7", "23");
-        MyHistoryActivity history = Robolectric.buildActivity(MyHistoryActivity.class).setup().get();
-        RecyclerView seen = history.findViewById(R.id.myhistory_rv);
-        TestBackend.waitFor(() -> HomeTest.shown(seen, "家庭日常保洁") != null);
-
-        TestBackend.waitFor(() -> {
+        waitFor(() -> {
             WebView description = details.findViewById(R.id.particularsfragment_web);
             return shadowOf(description).getLastLoadDataWithBaseURL() != null
                     && shadowOf(description).getLastLoadDataWithBaseURL().data.contains("日常保洁：客厅、卧室");
@@ -157,9 +133,9 @@ public class ServiceDetailsTest {
         ((ViewPager) details.findViewById(R.id.particulars_vp)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reviews = details.findViewById(R.id.evaluate_xrv);
-        TestBackend.waitFor(() -> HomeTest.shown(reviews, "打扫得很干净，阿姨很细心。") != null);
-        HomeTest.row(reviews, "打扫得很干净，阿姨很细心。").findViewById(R.id.evaluate_iv_image1).performClick();
-        Intent picture = HomeTest.started(details, ShowLongImgActivity.class);
+        waitFor(() -> shown(reviews, "打扫得很干净，阿姨很细心。") != null);
+        row(reviews, "打扫得很干净，阿姨很细心。").findViewById(R.id.evaluate_iv_image1).performClick();
+        Intent picture = started(details, ShowLongImgActivity.class);
         assertTrue(picture.getStringExtra("imgUrl").endsWith("/uploads/comment/3.jpg"));
         Robolectric.buildActivity(ShowLongImgActivity.class, picture).setup();
     }

@@ -1,5 +1,6 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -64,7 +60,7 @@ public class TradeTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
@@ -72,34 +68,11 @@ public class TradeTest {
         server.stop();
     }
 
-    /** Builds the activity that the screen started last. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The row view shown at the adapter position, once the list has it. */
-    private static View row(RecyclerView list, int position) {
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static void logInAs(String phone, String password) {
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.passwordlogin_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordlogin_et_pwd)).setText(password);
-        TestBackend.clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
+        type(login, R.id.passwordlogin_et_phone, phone);
+        type(login, R.id.passwordlogin_et_pwd, password);
+        clickForToast(login.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(login.isFinishing());
     }
 
@@ -109,7 +82,7 @@ public class TradeTest {
         intent.putExtra("id", id);
         intent.putExtra("state", "1");
         UsedDealDetailsActivity details = Robolectric.buildActivity(UsedDealDetailsActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> !text(details, R.id.useddealdetails_tv_message).isEmpty());
+        waitFor(() -> !text(details, R.id.useddealdetails_tv_message).isEmpty());
         return details;
     }
 
@@ -121,18 +94,6 @@ public class TradeTest {
 
     private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** Hands the publishing screen a picture, as the photo selector does. */
-    private static void pickPicture(Activity issue) throws IOException {
-        Intent picker = shadowOf(issue).getNextStartedActivityForResult().intent;
-        File file = new File(issue.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     /** Types on the screen's price keyboard. */
@@ -149,25 +110,10 @@ public class TradeTest {
     /** Turns the wheel of the picker shown last to the option and confirms it. */
     private static void pick(int option) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) find(picker, NumberPicker.class)).setValue(option);
+        find(picker, NumberPicker.class).get(0).setValue(option);
         ArrayList<View> confirm = new ArrayList<>();
         picker.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -176,14 +122,14 @@ public class TradeTest {
         MainActivity.rb4.performClick();
         main.findViewById(R.id.my_rl_ershoumaimai).performClick();
         ErshouMaimaiActivity entry = next(main, ErshouMaimaiActivity.class);
-        TestBackend.waitFor(() -> text(entry, R.id.ershoumaimai_tv_sale_num).equals("2"));
+        waitFor(() -> text(entry, R.id.ershoumaimai_tv_sale_num).equals("2"));
         assertEquals(View.GONE, entry.findViewById(R.id.ershoumaimai_tv_buy_num).getVisibility());
 
         entry.findViewById(R.id.ershoumaimai_rl_market).performClick();
         UsedDealActivity market = next(entry, UsedDealActivity.class);
         RecyclerView recommended = market.findViewById(R.id.useddeal_rv);
         RecyclerView latest = market.findViewById(R.id.useddeal_rv_update);
-        TestBackend.waitFor(() -> recommended.getAdapter() != null && latest.getAdapter() != null
+        waitFor(() -> recommended.getAdapter() != null && latest.getAdapter() != null
                 && market.findViewById(R.id.useddeal_textbanner).getVisibility() == View.VISIBLE);
         assertEquals(4, recommended.getAdapter().getItemCount());
         assertEquals(5, latest.getAdapter().getItemCount());
@@ -196,7 +142,7 @@ public class TradeTest {
         RecyclerView results = found.findViewById(R.id.useddealsearch_rv);
         row(results, 1).performClick();
         UsedDealDetailsActivity details = next(found, UsedDealDetailsActivity.class);
-        TestBackend.waitFor(() -> !text(details, R.id.useddealdetails_tv_message).isEmpty());
+        waitFor(() -> !text(details, R.id.useddealdetails_tv_message).isEmpty());
         assertEquals("九成新美的落地扇", text(details, R.id.useddealdetails_tv_message));
         assertEquals("￥120", text(details, R.id.useddealdetails_tv_money));
         assertEquals("李四", text(details, R.id.useddealdetails_tv_name));
@@ -215,9 +161,9 @@ public class TradeTest {
         UsedDealDetailsActivity details = goods("2");
         assertEquals(R.mipmap.wujiaoxing, star(details));
         View collect = details.findViewById(R.id.useddealdetails_iv_collect);
-        assertEquals("收藏成功", TestBackend.clickForToast(collect));
+        assertEquals("收藏成功", clickForToast(collect));
         assertEquals(R.mipmap.shoucang, star(goods("2")));
-        assertEquals("已取消收藏", TestBackend.clickForToast(collect));
+        assertEquals("已取消收藏", clickForToast(collect));
         assertEquals(R.mipmap.wujiaoxing, star(goods("2")));
 
         details.findViewById(R.id.useddealdetails_bt_callphone).performClick();
@@ -229,16 +175,15 @@ public class TradeTest {
     @Test
     public void aBoughtGoodsShowsInTheBuyersBuysAndTheSellersSales() {
         UsedDealDetailsActivity details = goods("1");
-        assertEquals("拍下成功，请尽快付款", TestBackend.clickForToast(details.findViewById(R.id.useddealdetails_bt_next)));
-        Intent pay = shadowOf(details).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("拍下成功，请尽快付款", clickForToast(details.findViewById(R.id.useddealdetails_bt_next)));
+        Intent pay = started(details, WXPayEntryActivity.class);
         assertEquals("G20240415103000A1", pay.getStringExtra("goods_id"));
 
         UsedDealDetailsActivity mine = goods("1");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.useddealdetails_bt_examine).getVisibility());
         mine.findViewById(R.id.useddealdetails_bt_examine).performClick();
         SecondHandOrderDetailsActivity order = next(mine, SecondHandOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(order, R.id.secondhandorderdetails_tv_statemessage).equals("拍下成功，等待您的付款"));
+        waitFor(() -> text(order, R.id.secondhandorderdetails_tv_statemessage).equals("拍下成功，等待您的付款"));
         assertEquals("九成新美的落地扇", text(order, R.id.secondhandorderdetails_tv_commoditytitle));
 
         View bought = row(open(IBuyActivity.class).findViewById(R.id.ibuy_rv), 1);
@@ -248,34 +193,33 @@ public class TradeTest {
         logInAs("13800000002", "abc12345");
         assertEquals("商品被拍下", text(goods("1"), R.id.useddealdetails_bt_next));
         ErshouMaimaiActivity entry = open(ErshouMaimaiActivity.class);
-        TestBackend.waitFor(() -> text(entry, R.id.ershoumaimai_tv_sale_num).equals("1"));
+        waitFor(() -> text(entry, R.id.ershoumaimai_tv_sale_num).equals("1"));
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         entry.findViewById(R.id.ershoumaimai_rl_sale).performClick();
         ISaleActivity sales = next(entry, ISaleActivity.class);
-        TestBackend.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         ErshouMaimaiActivity back = open(ErshouMaimaiActivity.class);
-        TestBackend.waitFor(() -> back.findViewById(R.id.ershoumaimai_tv_sale_num).getVisibility() == View.GONE);
+        waitFor(() -> back.findViewById(R.id.ershoumaimai_tv_sale_num).getVisibility() == View.GONE);
         View sold = row(sales.findViewById(R.id.isale_rv), 1);
         assertEquals("九成新美的落地扇", text(sold, R.id.isale_item_tv_message));
         assertEquals("待收款", text(sold, R.id.isale_item_tv_state));
         sold.performClick();
         SaleSecondHandOrderDetailsActivity sale = next(sales, SaleSecondHandOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("拍下成功，等待买家付款"));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("拍下成功，等待买家付款"));
         assertEquals("￥120.00", text(sale, R.id.salesecondhandorderdetails_tv_money));
     }
 
     @Test
     public void buyingNeedsAnAddress() {
         LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_et_phone)).setText("13900000009");
-        TestBackend.clickForToast(login.findViewById(R.id.login_bt_authcode));
-        ((EditText) login.findViewById(R.id.login_et_authcode)).setText(server.lastSmsCode("13900000009"));
-        TestBackend.clickForToast(login.findViewById(R.id.login_bt_denglu));
+        type(login, R.id.login_et_phone, "13900000009");
+        clickForToast(login.findViewById(R.id.login_bt_authcode));
+        type(login, R.id.login_et_authcode, server.lastSmsCode("13900000009"));
+        clickForToast(login.findViewById(R.id.login_bt_denglu));
 
         UsedDealDetailsActivity details = goods("1");
-        assertEquals("购买前请添加地址。", TestBackend.clickForToast(details.findViewById(R.id.useddealdetails_bt_next)));
-        Intent sites = shadowOf(details).getNextStartedActivity();
-        assertEquals(MySiteActivity.class.getName(), sites.getComponent().getClassName());
+        assertEquals("购买前请添加地址。", clickForToast(details.findViewById(R.id.useddealdetails_bt_next)));
+        started(details, MySiteActivity.class);
         assertEquals("直接购买", text(goods("1"), R.id.useddealdetails_bt_next));
     }
 
@@ -285,9 +229,9 @@ public class TradeTest {
         market.findViewById(R.id.useddeal_iv).performClick();
         UsedDealIssueActivity issue = next(market, UsedDealIssueActivity.class);
         pickPicture(issue);
-        TestBackend.waitFor(() -> text(issue, R.id.useddealissue_tv_site).equals("文三路100号"));
-        ((EditText) issue.findViewById(R.id.useddealissue_et_name)).setText("九成新电烤箱");
-        ((EditText) issue.findViewById(R.id.useddealissue_et_cause)).setText("搬家带不走");
+        waitFor(() -> text(issue, R.id.useddealissue_tv_site).equals("文三路100号"));
+        type(issue, R.id.useddealissue_et_name, "九成新电烤箱");
+        type(issue, R.id.useddealissue_et_cause, "搬家带不走");
         issue.findViewById(R.id.useddealissue_rl_evaluate).performClick();
         keys(issue, "1", "5", "0", "ok");
         assertEquals("150", text(issue, R.id.useddealissue_tv_evaluate));
@@ -295,10 +239,10 @@ public class TradeTest {
         pick(3);
         assertEquals("2年", text(issue, R.id.useddealissue_tv_agelimit));
 
-        assertEquals("发布成功", TestBackend.clickForToast(issue.findViewById(R.id.useddealissue_bt_next)));
+        assertEquals("发布成功", clickForToast(issue.findViewById(R.id.useddealissue_bt_next)));
         assertTrue(issue.isFinishing());
         RecyclerView latest = market.findViewById(R.id.useddeal_rv_update);
-        TestBackend.waitFor(() -> text(row(latest, 0), R.id.useddeal_item_tv_message).equals("九成新电烤箱"));
+        waitFor(() -> text(row(latest, 0), R.id.useddeal_item_tv_message).equals("九成新电烤箱"));
 
         View mine = row(open(IssueActivity.class).findViewById(R.id.issue_rv), 1);
         assertEquals("九成新电烤箱", text(mine, R.id.issue_item_tv_name));
@@ -310,19 +254,19 @@ public class TradeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsedDealIssueActivity.class).putExtra("model", "0");
         UsedDealIssueActivity issue = Robolectric.buildActivity(UsedDealIssueActivity.class, intent).setup().get();
         pickPicture(issue);
-        TestBackend.waitFor(() -> text(issue, R.id.useddealissue_tv_site).equals("文三路100号"));
+        waitFor(() -> text(issue, R.id.useddealissue_tv_site).equals("文三路100号"));
         View submit = issue.findViewById(R.id.useddealissue_bt_next);
 
-        assertEquals("请填写商品标题", TestBackend.clickForToast(submit));
-        ((EditText) issue.findViewById(R.id.useddealissue_et_name)).setText("旧台灯");
-        assertEquals("请填写转手原因", TestBackend.clickForToast(submit));
-        ((EditText) issue.findViewById(R.id.useddealissue_et_cause)).setText("用不上");
-        assertEquals("请填写估价", TestBackend.clickForToast(submit));
+        assertEquals("请填写商品标题", clickForToast(submit));
+        type(issue, R.id.useddealissue_et_name, "旧台灯");
+        assertEquals("请填写转手原因", clickForToast(submit));
+        type(issue, R.id.useddealissue_et_cause, "用不上");
+        assertEquals("请填写估价", clickForToast(submit));
 
         issue.findViewById(R.id.useddealissue_rl_evaluate).performClick();
         keys(issue, ".", "ok");
         assertEquals("0.", text(issue, R.id.et_price));
-        assertEquals("价格不能为0", TestBackend.clickForToast(submit));
+        assertEquals("价格不能为0", clickForToast(submit));
 
         issue.findViewById(R.id.useddealissue_rl_evaluate).performClick();
         keys(issue, "delete", "delete", "1", "2", ".", "3", "4", "5", "ok");
@@ -330,7 +274,7 @@ public class TradeTest {
 
         RecyclerView pictures = issue.findViewById(R.id.useddealissue_rv_image);
         row(pictures, 0).findViewById(R.id.tv).performClick();
-        assertEquals("图片不能为空", TestBackend.clickForToast(submit));
+        assertEquals("图片不能为空", clickForToast(submit));
         assertFalse(issue.isFinishing());
     }
 
@@ -346,19 +290,19 @@ public class TradeTest {
             price.append(String.valueOf(c));
         }
         assertEquals("199.99", price.getText().toString());
-        assertEquals("修改价格成功", TestBackend.clickForToast(dialogView(R.id.issue_dialog_item_bt)));
-        TestBackend.waitFor(() -> text(row(list, 1), R.id.issue_item_tv_money).equals("￥199.99"));
+        assertEquals("修改价格成功", clickForToast(dialogView(R.id.issue_dialog_item_bt)));
+        waitFor(() -> text(row(list, 1), R.id.issue_item_tv_money).equals("￥199.99"));
 
         row(list, 1).findViewById(R.id.issue_item_bt_bianji).performClick();
         UsedDealIssueActivity edit = next(mine, UsedDealIssueActivity.class);
-        TestBackend.waitFor(() -> text(edit, R.id.useddealissue_et_name).equals("飞利浦电动牙刷 全新未拆"));
+        waitFor(() -> text(edit, R.id.useddealissue_et_name).equals("飞利浦电动牙刷 全新未拆"));
         assertEquals("全新", text(edit, R.id.useddealissue_tv_agelimit));
-        ((EditText) edit.findViewById(R.id.useddealissue_et_name)).setText("飞利浦电动牙刷");
+        type(edit, R.id.useddealissue_et_name, "飞利浦电动牙刷");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RecyclerView pictures = edit.findViewById(R.id.useddealissue_rv_image);
         row(pictures, pictures.getAdapter().getItemCount() - 1).performClick();
         pickPicture(edit);
-        assertEquals("重新发布成功", TestBackend.clickForToast(edit.findViewById(R.id.useddealissue_bt_next)));
+        assertEquals("重新发布成功", clickForToast(edit.findViewById(R.id.useddealissue_bt_next)));
         assertTrue(edit.isFinishing());
         assertEquals("飞利浦电动牙刷", text(goods("6"), R.id.useddealdetails_tv_message));
 
@@ -367,8 +311,8 @@ public class TradeTest {
         assertEquals("飞利浦电动牙刷", text(row(list2, 1), R.id.issue_item_tv_name));
         int count = list2.getAdapter().getItemCount();
         row(list2, 1).findViewById(R.id.issue_item_iv_gengduo).performClick();
-        assertEquals("删除成功", TestBackend.clickForToast(dialogView(R.id.issue_dialog_gengduo_item_tv_delete)));
-        TestBackend.waitFor(() -> list2.getAdapter().getItemCount() == count - 1);
+        assertEquals("删除成功", clickForToast(dialogView(R.id.issue_dialog_gengduo_item_tv_delete)));
+        waitFor(() -> list2.getAdapter().getItemCount() == count - 1);
         assertEquals("宜家白色书桌 120cm", text(row(list2, 1), R.id.issue_item_tv_name));
         assertEquals("飞利浦电动牙刷", text(goods("6"), R.id.useddealdetails_tv_message));
     }
@@ -381,11 +325,11 @@ public class TradeTest {
         assertEquals("待签收", text(bought, R.id.ibuy_item_tv_state));
         bought.performClick();
         SecondHandOrderDetailsActivity order = next(buys, SecondHandOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(order, R.id.secondhandorderdetails_tv_statemessage).equals("付款成功，请您验货签收"));
+        waitFor(() -> text(order, R.id.secondhandorderdetails_tv_statemessage).equals("付款成功，请您验货签收"));
         order.findViewById(R.id.secondhandorderdetails_bt_one).performClick();
-        assertEquals("申请成功，等待卖家处理", TestBackend.clickForToast(dialogView(R.id.ios_dialog_next)));
-        TestBackend.waitFor(() -> text(order, R.id.secondhandorderdetails_bt_two).equals("提醒退款"));
-        assertEquals("已提醒卖家退款", TestBackend.clickForToast(order.findViewById(R.id.secondhandorderdetails_bt_two)));
+        assertEquals("申请成功，等待卖家处理", clickForToast(dialogView(R.id.ios_dialog_next)));
+        waitFor(() -> text(order, R.id.secondhandorderdetails_bt_two).equals("提醒退款"));
+        assertEquals("已提醒卖家退款", clickForToast(order.findViewById(R.id.secondhandorderdetails_bt_two)));
 
         logInAs("13800000002", "abc12345");
         ISaleActivity sales = open(ISaleActivity.class);
@@ -393,9 +337,9 @@ public class TradeTest {
         assertEquals("待退款", text(sold, R.id.isale_item_tv_state));
         sold.performClick();
         SaleSecondHandOrderDetailsActivity sale = next(sales, SaleSecondHandOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("买家退款，请您进行处理"));
-        assertEquals("已同意退款", TestBackend.clickForToast(sale.findViewById(R.id.salesecondhandorderdetails_bt_three)));
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("订单退款已完成"));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("买家退款，请您进行处理"));
+        assertEquals("已同意退款", clickForToast(sale.findViewById(R.id.salesecondhandorderdetails_bt_three)));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("订单退款已完成"));
         assertEquals("直接购买", text(goods("2"), R.id.useddealdetails_bt_next));
 
         logInAs("13800000001", "123456");
@@ -409,29 +353,29 @@ public class TradeTest {
         assertEquals("捷安特山地自行车", text(sold, R.id.isale_item_tv_message));
         sold.performClick();
         SaleSecondHandOrderDetailsActivity sale = next(sales, SaleSecondHandOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("拍下成功，等待买家付款"));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("拍下成功，等待买家付款"));
         assertEquals(View.GONE, sale.findViewById(R.id.salesecondhandorderdetails_bt_three).getVisibility());
         sale.findViewById(R.id.salesecondhandorderdetails_bt_two).performClick();
         ((EditText) dialogView(R.id.issue_dialog_item_et_new_cost_price)).setText("700");
-        assertEquals("修改价格成功", TestBackend.clickForToast(dialogView(R.id.issue_dialog_item_bt)));
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_answermoney).equals("700.00"));
-        assertEquals("订单已取消", TestBackend.clickForToast(sale.findViewById(R.id.salesecondhandorderdetails_bt_one)));
-        TestBackend.waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("订单交易已关闭"));
+        assertEquals("修改价格成功", clickForToast(dialogView(R.id.issue_dialog_item_bt)));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_answermoney).equals("700.00"));
+        assertEquals("订单已取消", clickForToast(sale.findViewById(R.id.salesecondhandorderdetails_bt_one)));
+        waitFor(() -> text(sale, R.id.salesecondhandorderdetails_tv_statemessage).equals("订单交易已关闭"));
 
         logInAs("13800000002", "abc12345");
         RecyclerView buys = open(IBuyActivity.class).findViewById(R.id.ibuy_rv);
         assertEquals("交易关闭", text(row(buys, 2), R.id.ibuy_item_tv_state));
         assertEquals("￥700.00", text(row(buys, 2), R.id.ibuy_item_tv_money));
         assertEquals("待退款", text(row(buys, 1), R.id.ibuy_item_tv_state));
-        assertEquals("已提醒卖家退款", TestBackend.clickForToast(row(buys, 1).findViewById(R.id.ibuy_item_bt_two)));
+        assertEquals("已提醒卖家退款", clickForToast(row(buys, 1).findViewById(R.id.ibuy_item_bt_two)));
         assertEquals(View.GONE, row(buys, 1).findViewById(R.id.ibuy_item_iv_gengduo).getVisibility());
         int count = buys.getAdapter().getItemCount();
         row(buys, 2).findViewById(R.id.ibuy_item_iv_gengduo).performClick();
-        assertEquals("删除成功", TestBackend.clickForToast(dialogView(R.id.issue_dialog_gengduo_item_tv_delete)));
-        TestBackend.waitFor(() -> buys.getAdapter().getItemCount() == count - 1);
+        assertEquals("删除成功", clickForToast(dialogView(R.id.issue_dialog_gengduo_item_tv_delete)));
+        waitFor(() -> buys.getAdapter().getItemCount() == count - 1);
 
         View sold2 = row(open(ISaleActivity.class).findViewById(R.id.isale_rv), 3);
         assertEquals("待签收", text(sold2, R.id.isale_item_tv_state));
-        assertEquals("已提醒买家签收", TestBackend.clickForToast(sold2.findViewById(R.id.isale_item_bt_two)));
+        assertEquals("已提醒买家签收", clickForToast(sold2.findViewById(R.id.isale_item_bt_two)));
     }
 }

@@ -1,29 +1,24 @@
 package com.altero.huaxiu;
 
+import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.altero.huaxiu.view.activity.LoginActivity;
 import com.altero.huaxiu.view.activity.MainActivity;
 import com.altero.huaxiu.view.activity.MySiteActivity;
 import com.altero.huaxiu.view.activity.VIPActivity;
 import com.altero.huaxiu.view.activity.VIPOrderActivity;
 import com.altero.huaxiu.view.activity.VIPOrderDetailsActivity;
-import com.altero.huaxiu.view.bean.PasswordLoginBean;
 import com.altero.huaxiu.view.presenter.NewsPresenter;
 import com.altero.huaxiu.view.view.MyDialog6;
 import com.altero.huaxiu.wxapi.WXPayEntryActivity;
@@ -43,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -57,36 +51,12 @@ public class VipTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.logIn();
+        logIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    /** The row at the position, laid out. */
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Builds the screen that the activity just started, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The VIP packages screen (the me tab's "VIP会员" opens it) once its packages, their terms and the
@@ -95,7 +65,7 @@ public class VipTest {
         VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
         RecyclerView setmeal = vip.findViewById(R.id.vip_rv_setmeal);
         RecyclerView terms = vip.findViewById(R.id.vip_rv_message);
-        TestBackend.waitFor(() -> count(setmeal) == 2 && count(terms) == 2
+        waitFor(() -> count(setmeal) == 2 && count(terms) == 2
                 && !text(vip, R.id.vip_tv_message).isEmpty());
         return vip;
     }
@@ -107,14 +77,14 @@ public class VipTest {
         row(setmeal, 0).performClick();
         row(setmeal, 0);
         assertTrue(vip.findViewById(R.id.vip_bt_next).isEnabled());
-        ((EditText) vip.findViewById(R.id.vip_et_code)).setText(code);
-        ((EditText) vip.findViewById(R.id.vip_et_name)).setText("张三便利店");
+        type(vip, R.id.vip_et_code, code);
+        type(vip, R.id.vip_et_name, "张三便利店");
         // The address comes from the address list, opened to pick one.
         vip.findViewById(R.id.vip_rl_site).performClick();
         ShadowActivity.IntentForResult toList = shadowOf(vip).getNextStartedActivityForResult();
         MySiteActivity list = Robolectric.buildActivity(MySiteActivity.class, toList.intent).setup().get();
         RecyclerView sites = list.findViewById(R.id.mysite_rv);
-        TestBackend.waitFor(() -> count(sites) > 0);
+        waitFor(() -> count(sites) > 0);
         row(sites, 0).performClick();
         assertTrue(list.isFinishing());
         shadowOf(vip).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -124,8 +94,7 @@ public class VipTest {
     private static void pickTime(VIPOrderActivity order, int day, int hour, int minute) {
         order.findViewById(R.id.vip_order_rl_time).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        findPickers(dialog.getWindow().getDecorView(), pickers);
+        List<NumberPicker> pickers = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         pickers.get(0).setValue(day);
         pickers.get(1).setValue(hour);
         pickers.get(2).setValue(minute);
@@ -133,23 +102,12 @@ public class VipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void findPickers(View view, List<NumberPicker> pickers) {
-        if (view instanceof NumberPicker) {
-            pickers.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findPickers(((ViewGroup) view).getChildAt(i), pickers);
-        }
-    }
-
     /** The order tab's VIP rows, bound as the tab binds them. */
     private static List<View> vipRows(RecyclerView rv) {
         List<View> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holder.itemView.findViewById(R.id.orderform_vip_item_rl).getVisibility() == View.VISIBLE) {
-                rows.add(holder.itemView);
+        for (View row : rows(rv)) {
+            if (row.findViewById(R.id.orderform_vip_item_rl).getVisibility() == View.VISIBLE) {
+                rows.add(row);
             }
         }
         return rows;
@@ -159,8 +117,7 @@ public class VipTest {
     private static String vipOffers(RecyclerView rv) {
         List<String> offers = new ArrayList<>();
         for (View row : vipRows(rv)) {
-            offers.add(((TextView) row.findViewById(R.id.orderform_vip_item_tv_state)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.orderform_vip_item_bt_next)).getText());
+            offers.add(text(row, R.id.orderform_vip_item_tv_state) + " " + text(row, R.id.orderform_vip_item_bt_next));
         }
         return offers.toString();
     }
@@ -178,26 +135,11 @@ public class VipTest {
         return intent;
     }
 
-    /** Logs the seed's second user (no VIP member) in, as the password log-in does. */
-    private static void logInTheSecondUser() {
-        NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers answers = new TestBackend.Answers();
-        presenter.setView(answers);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("phone", "13800000002");
-        map.put("pwd", "abc12345");
-        presenter.onPasswordLogin(map);
-        TestBackend.waitFor(() -> answers.data != null);
-        PasswordLoginBean.DataBean u = ((PasswordLoginBean) answers.data).getData();
-        LoginActivity.saveUserinfo(RuntimeEnvironment.getApplication(), u.getId(), u.getToken(), u.getPhone(),
-                u.getNick(), u.getNickname(), u.getGender(), u.getCover(), u.getOpenid());
-    }
-
     /** The VIP order's details, opened from its row in the order tab, once the order and its bill have loaded. */
     private static VIPOrderDetailsActivity details(MainActivity main, RecyclerView tab) {
         vipRows(tab).get(0).performClick();
         VIPOrderDetailsActivity details = next(main, VIPOrderDetailsActivity.class);
-        TestBackend.waitFor(() -> text(details, R.id.viporderdetails_tv_price).equals("85.00"));
+        waitFor(() -> text(details, R.id.viporderdetails_tv_price).equals("85.00"));
         return details;
     }
 
@@ -205,12 +147,12 @@ public class VipTest {
     public void aMemberGoesFromThePackagesToAVipServiceOrderThatShowsInTheOrderTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tab = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> count(tab) > 0);
+        waitFor(() -> count(tab) > 0);
         assertEquals("[待支付 配件付款]", vipOffers(tab));
 
         MainActivity.rb4.performClick();
         main.findViewById(R.id.my_rl_vip).performClick();
-        assertEquals(VIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, VIPActivity.class);
         VIPActivity vip = packages();
         fillIn(vip, "HX8888");
         assertEquals("998", text(vip, R.id.vip_tv_money));
@@ -218,7 +160,7 @@ public class VipTest {
         assertEquals("13800000001", text(vip, R.id.vip_tv_phone));
 
         // The user is a member already: the VIP service order opens with the store and its membership.
-        assertEquals("订单已支付", TestBackend.clickForToast(vip.findViewById(R.id.vip_bt_next)));
+        assertEquals("订单已支付", clickForToast(vip.findViewById(R.id.vip_bt_next)));
         assertTrue(vip.isFinishing());
         VIPOrderActivity order = next(vip, VIPOrderActivity.class);
         assertEquals("张三便利店", text(order, R.id.vip_order_tv_name));
@@ -232,13 +174,13 @@ public class VipTest {
         pickTime(order, 1, 5, 3);
         assertEquals(VIPOrderActivity.getmoutianMD(1) + " 10:30", text(order, R.id.vip_order_rl_tv_time));
         order.findViewById(R.id.vip_order_bt_masteroffer).performClick();
-        assertEquals("下单成功", TestBackend.clickForToast(order.findViewById(R.id.vip_order_bt_next)));
+        assertEquals("下单成功", clickForToast(order.findViewById(R.id.vip_order_bt_next)));
         assertTrue(order.isFinishing());
 
         // Back on the order tab, which shows the new order waiting for its master.
         assertTrue(MainActivity.rb3.isChecked());
         MainActivity.orderformFragment.refresh();
-        TestBackend.waitFor(() -> vipRows(tab).size() == 2);
+        waitFor(() -> vipRows(tab).size() == 2);
         assertEquals("[待接单 取消服务, 待支付 配件付款]", vipOffers(tab));
     }
 
@@ -247,7 +189,7 @@ public class VipTest {
         VIPOrderActivity order = Robolectric.buildActivity(VIPOrderActivity.class,
                 vipOrder("1704067200", "2051222400")).setup().get();
         View next = order.findViewById(R.id.vip_order_bt_next);
-        assertEquals("时间未选择", TestBackend.clickForToast(next));
+        assertEquals("时间未选择", clickForToast(next));
 
         // Today's first slot, 05:00, is taken only while it is at least half an hour away.
         Calendar five = Calendar.getInstance();
@@ -266,7 +208,7 @@ public class VipTest {
         // A time the day after tomorrow, but no choice of who brings the parts.
         pickTime(order, 2, 18, 5);
         assertEquals(VIPOrderActivity.getmoutianMD(2) + " 23:50", text(order, R.id.vip_order_rl_tv_time));
-        assertEquals("配件未选择", TestBackend.clickForToast(next));
+        assertEquals("配件未选择", clickForToast(next));
         assertFalse(order.isFinishing());
     }
 
@@ -283,27 +225,27 @@ public class VipTest {
         MyDialog6 renew = (MyDialog6) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.findViewById(R.id.ios_dialog_next).performClick();
-        TestBackend.waitFor(order::isFinishing);
+        waitFor(order::isFinishing);
 
         // The renewal order's payment page shows the member's package.
         WXPayEntryActivity pay = next(order, WXPayEntryActivity.class);
         assertEquals("2", pay.getIntent().getStringExtra("state_judge"));
-        TestBackend.waitFor(() -> text(pay, R.id.wxpayentry_tv_state3_combo).equals("家庭VIP套餐"));
+        waitFor(() -> text(pay, R.id.wxpayentry_tv_state3_combo).equals("家庭VIP套餐"));
         assertEquals("998元/年", text(pay, R.id.wxpayentry_tv_state3_price));
     }
 
     @Test
     public void aNewMemberWithTheInviteCodeGoesToPayForThePackage() {
-        logInTheSecondUser();
+        logIn("13800000002", "abc12345");
         VIPActivity vip = packages();
         fillIn(vip, "NOCODE");
-        assertEquals("邀请码不正确", TestBackend.clickForToast(vip.findViewById(R.id.vip_bt_next)));
+        assertEquals("邀请码不正确", clickForToast(vip.findViewById(R.id.vip_bt_next)));
 
-        ((EditText) vip.findViewById(R.id.vip_et_code)).setText("vip2024");
-        assertEquals("下单成功，请尽快支付", TestBackend.clickForToast(vip.findViewById(R.id.vip_bt_next)));
+        type(vip, R.id.vip_et_code, "vip2024");
+        assertEquals("下单成功，请尽快支付", clickForToast(vip.findViewById(R.id.vip_bt_next)));
         WXPayEntryActivity pay = next(vip, WXPayEntryActivity.class);
         assertEquals("1", pay.getIntent().getStringExtra("state_judge"));
-        TestBackend.waitFor(() -> text(pay, R.id.wxpayentry_tv_state3_combo).equals("家庭VIP套餐"));
+        waitFor(() -> text(pay, R.id.wxpayentry_tv_state3_combo).equals("家庭VIP套餐"));
         assertEquals("998元", text(pay, R.id.wxpayentry_tv_state3_money));
     }
 
@@ -311,7 +253,7 @@ public class VipTest {
     public void anUnpaidVipOrderShowsItsBillUntilDeclinedAndIsThenCompleted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tab = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> count(tab) > 0);
+        waitFor(() -> count(tab) > 0);
         VIPOrderDetailsActivity details = details(main, tab);
 
         // Unpaid: the bill and the payment bar, whose "pay" opens the bill's payment.
@@ -320,42 +262,33 @@ public class VipTest {
         assertEquals("服务师傅：王师傅", text(details, R.id.viporderdetails_tv_mastername));
         assertTrue(details.findViewById(R.id.viporderdetails_ll_payment).isShown());
         details.findViewById(R.id.viporderdetails_bt_payment).performClick();
-        Intent pay = shadowOf(details).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(details, WXPayEntryActivity.class);
         assertEquals("4", pay.getStringExtra("state"));
         assertEquals("8", pay.getStringExtra("id"));
 
         // Declined: the customer buys the parts; the bill stays, the payment bar goes.
-        assertEquals("已选择自行购买配件", TestBackend.clickForToast(details.findViewById(R.id.viporderdetails_bt_nopayment)));
-        TestBackend.waitFor(() -> !details.findViewById(R.id.viporderdetails_ll_payment).isShown());
+        assertEquals("已选择自行购买配件", clickForToast(details.findViewById(R.id.viporderdetails_bt_nopayment)));
+        waitFor(() -> !details.findViewById(R.id.viporderdetails_ll_payment).isShown());
         assertTrue(details.findViewById(R.id.viporderdetails_ll_inventory).isShown());
 
         // Completed: the details close and the order leaves the order tab.
-        assertEquals("订单已完成", TestBackend.clickForToast(details.findViewById(R.id.viporderdetails_bt_next)));
+        assertEquals("订单已完成", clickForToast(details.findViewById(R.id.viporderdetails_bt_next)));
         assertTrue(details.isFinishing());
-        TestBackend.waitFor(() -> vipRows(tab).isEmpty());
+        waitFor(() -> vipRows(tab).isEmpty());
     }
 
     @Test
     public void theDetailsRefreshWhenTheOrderMovesOnElsewhere() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tab = main.findViewById(R.id.orderform_rv);
-        TestBackend.waitFor(() -> count(tab) > 0);
+        waitFor(() -> count(tab) > 0);
         VIPOrderDetailsActivity details = details(main, tab);
         assertTrue(details.findViewById(R.id.viporderdetails_ll_payment).isShown());
 
         // The bill is declined from another screen; the push's refresh shows it.
-        NewsPresenter presenter = new NewsPresenter();
-        TestBackend.Answers answers = new TestBackend.Answers();
-        presenter.setView(answers);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("user_id", "1");
-        map.put("token", RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).getString("token", ""));
-        map.put("order_id", "8");
-        presenter.onOrderNotPay(map);
-        TestBackend.waitFor(() -> answers.data != null);
+        ask(NewsPresenter::onOrderNotPay, "order_id", "8");
         assertTrue(details.findViewById(R.id.viporderdetails_ll_payment).isShown());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("reshVIPOrderDetailsActivity"));
-        TestBackend.waitFor(() -> !details.findViewById(R.id.viporderdetails_ll_payment).isShown());
+        waitFor(() -> !details.findViewById(R.id.viporderdetails_ll_payment).isShown());
     }
 }

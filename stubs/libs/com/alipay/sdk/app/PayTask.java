@@ -15,17 +15,15 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** The payment result: resultStatus, result and memo. */
+    /** The payment result: resultStatus and result. */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
         if (paidForTests) {
             result.put("resultStatus", "9000");
             result.put("result", orderInfo);
-            result.put("memo", "");
         } else {
             result.put("resultStatus", "6001");
             result.put("result", "");
-            result.put("memo", "用户中途取消");
         }
         return result;
     }

@@ -33,10 +33,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float downY;
     private boolean dragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -68,14 +64,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener = listener;
     }
 
-    @Override
     public void finishRefresh(boolean success) {
         if (state == REFRESHING) {
             settle();
         }
     }
 
-    @Override
     public void finishLoadMore(boolean success) {
         if (state == LOADING) {
             settle();

@@ -3,6 +3,4 @@ package com.alipay.share.sdk.openapi;
 
 public abstract class BaseReq {
     public String transaction;
-
-    public abstract int getType();
 }

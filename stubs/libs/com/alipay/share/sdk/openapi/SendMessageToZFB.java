@@ -4,11 +4,6 @@ package com.alipay.share.sdk.openapi;
 public class SendMessageToZFB {
     public static class Req extends BaseReq {
         public APMediaMessage message;
-
-        @Override
-        public int getType() {
-            return 1;
-        }
     }
 
     public static class Resp extends BaseResp {

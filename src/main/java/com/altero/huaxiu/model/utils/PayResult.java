@@ -11,7 +11,6 @@ public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         for (String key : rawResult.keySet()) {
@@ -19,8 +18,6 @@ public class PayResult {
                 resultStatus = rawResult.get(key);
             } else if (TextUtils.equals(key, "result")) {
                 result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
             }
         }
     }
@@ -31,9 +28,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -19,7 +19,6 @@ import java.util.List;
 public class SingleOptionsPicker<T extends Data> {
 
     private final Context context;
-    private final ArrayList<T> options1Items;
     private final ArrayList<ArrayList<String>> options2Items;
     private final ArrayList<ArrayList<ArrayList<String>>> options3Items;
     private final OnPickerOptionsClickListener listener;
@@ -34,7 +33,6 @@ public class SingleOptionsPicker<T extends Data> {
                                ArrayList<ArrayList<ArrayList<String>>> options3Items,
                                OnPickerOptionsClickListener listener) {
         this.context = context;
-        this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         this.listener = listener;

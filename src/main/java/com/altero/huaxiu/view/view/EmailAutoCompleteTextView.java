@@ -18,16 +18,8 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     private ArrayAdapter<String> adapter;
 
-    public EmailAutoCompleteTextView(Context context) {
-        this(context, null);
-    }
-
     public EmailAutoCompleteTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
-    }
-
-    public EmailAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.autoCompleteTextViewStyle);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line);
         setAdapter(adapter);
         setThreshold(1);

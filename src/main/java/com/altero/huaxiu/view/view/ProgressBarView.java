@@ -19,16 +19,8 @@ public class ProgressBarView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public ProgressBarView(Context context) {
-        this(context, null);
-    }
-
     public ProgressBarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ProgressBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         backgroundPaint.setColor(Color.parseColor("#E5E5E5"));
         progressPaint.setColor(Color.parseColor("#FF6A00"));
