@@ -44,6 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.StubServer;
 
@@ -61,6 +65,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -80,11 +85,22 @@ public class AccountTest {
         assertFalse(userinfo().getString("openid", "").isEmpty());
         assertEquals("", userinfo().getString("phone", "x"));
 
-        // With no phone, the phone row opens the binding of a new phone straight away.
+        // With no phone, the phone row opens the binding of a new phone straight away (the
+        // verification of an old phone is never opened).
+        BindPhoneActivity.activity = null;
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(userinfo().getString("nickname", ""), text(setting, R.id.setting_tv_bindweixin));
         setting.findViewById(R.id.setting_rl_changephone).performClick();
-        started(setting, BindphonetwoActivity.class);
+        BindphonetwoActivity bind = next(setting, BindphonetwoActivity.class);
+        type(bind, R.id.bindphone_et_phone, "13900000008");
+        clickForToast(bind.findViewById(R.id.bindphone_bt_authcode));
+        type(bind, R.id.bindphone_et_authcode, server.lastSmsCode("13900000008"));
+        assertEquals("绑定成功", clickForToast(bind.findViewById(R.id.bindphone_bt_next)));
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000008", userinfo().getString("phone", ""));
+        assertEquals(List.of(), crashes);
     }
 
     @Test

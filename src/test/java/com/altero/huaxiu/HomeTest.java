@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import stubs.server.StubServer;
@@ -78,15 +80,23 @@ public class HomeTest {
     }
 
     @Test
-    public void aQuickOrderOpensItsDetailsAndShowsInTheOrderTab() {
+    public void aQuickOrderOpensItsDetailsAndShowsInTheOrderTab() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = homeTab();
         pickClass(main);
         assertEquals("请选择服务类别： 空调维修", text(main, R.id.placeanorder_tv_xuanze));
         pickTomorrow(main.findViewById(R.id.placeanorder_rl_time));
+        main.findViewById(R.id.placeanorder_rl_image).performClick();
+        pickPictures(main, 2);
+        assertEquals(2, count(main.findViewById(R.id.placeanorder_rv_image)));
         main.findViewById(R.id.placeanorder_bt_next).performClick();
 
         assertEquals("下单成功", confirmOrder());
-        assertNotNull(started(main, TheorderdetailsActivity.class).getStringExtra("id"));
+        // The details show the order's two pictures, as the stand-in keeps them.
+        TheorderdetailsActivity details = next(main, TheorderdetailsActivity.class);
+        waitFor(() -> !text(details, R.id.theorderdetails_tv_serial).isEmpty());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.theorderdetails_iv_image2).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.theorderdetails_iv_image3).getVisibility());
         assertTrue(MainActivity.rb3.isChecked());
         MainActivity.orderformFragment.refresh();
         RecyclerView orders = main.findViewById(R.id.orderform_rv);

@@ -82,10 +82,19 @@ public class InvoiceTest {
         // Rows start at 1 (0 is the refresh header): the two paid orders not invoiced yet.
         assertEquals("50.00元", text(row(list, 1), R.id.select_invoice_item_tv_money));
         assertEquals("60.00元", text(row(list, 2), R.id.select_invoice_item_tv_money));
+        CheckBox all = select.findViewById(R.id.selectinvoice_cb);
+        // The first order, then all, then not the first: the ticks, the footer and the selection agree.
         row(list, 1).performClick();
-        row(list, 2).performClick();
+        all.performClick();
+        row(list, 1).performClick();
+        assertFalse(((CheckBox) row(list, 1).findViewById(R.id.select_invoice_item_cb)).isChecked());
+        assertTrue(((CheckBox) row(list, 2).findViewById(R.id.select_invoice_item_cb)).isChecked());
+        assertFalse(all.isChecked());
+        assertEquals("1个订单", text(select, R.id.selectinvoice_tv_quantity));
+        assertEquals("60.0", text(select, R.id.selectinvoice_tv_money));
+        row(list, 1).performClick();
         assertEquals("2个订单", text(select, R.id.selectinvoice_tv_quantity));
-        assertTrue(((CheckBox) select.findViewById(R.id.selectinvoice_cb)).isChecked());
+        assertTrue(all.isChecked());
         assertEquals("110.0", text(select, R.id.selectinvoice_tv_money));
         assertEquals(View.VISIBLE, select.findViewById(R.id.selectinvoice_tv_invoice).getVisibility());
         select.findViewById(R.id.selectinvoice_bt_next).performClick();

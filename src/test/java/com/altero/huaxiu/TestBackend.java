@@ -281,13 +281,20 @@ public final class TestBackend {
 
     /** Hands the activity a picture from the picture picker that it started last, as the photo selector does. */
     public static void pickPicture(Activity activity) throws IOException {
+        pickPictures(activity, 1);
+    }
+
+    /** Hands the activity that many pictures from the picture picker that it started last. */
+    public static void pickPictures(Activity activity, int count) throws IOException {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File file = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
+        for (int i = 0; i < count; i++) {
+            File file = new File(activity.getCacheDir(), "picked" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getAbsolutePath());
+        }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 

@@ -155,7 +155,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
             edit.putString("phone",phone);
             edit.commit();
             finish();
-            BindPhoneActivity.activity.finish();
+            if (BindPhoneActivity.activity != null) BindPhoneActivity.activity.finish();
         }else if (data.getCode() == -1) {
             SharedPreferences shared = getSharedPreferences("userinfo", 0);
             SharedPreferences.Editor edit = shared.edit();

@@ -1,5 +1,6 @@
 package com.altero.huaxiu.view.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -40,6 +42,8 @@ import com.altero.huaxiu.wxapi.WXPayEntryActivity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -414,5 +418,15 @@ public class MainActivity extends BaseActivity implements IBaseView<ChargebackRe
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "MainActivity,Failed: " + msg);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The home tab's order form starts the photo picker from this activity (request code 2)
+        // and takes the picked paths from EventBus, as in PlaceanOrderActivity.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+            EventBus.getDefault().post(data.getStringArrayListExtra("select_result"));
+        }
     }
 }

@@ -248,6 +248,7 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
                             // cbCheck and idCheck are cleared and refilled in the same loop order,
                             // so entry i of each belongs to the same order.
                             if(selectinvoice_cb.isChecked()){
+                                adapter.isCheck.clear();
                                 for(int i=0;i<data1.size();i++){
                                     adapter.isCheck.add(i);
                                 }
