@@ -1,6 +1,5 @@
 package com.altero.huaxiu.view.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +41,6 @@ import com.altero.huaxiu.wxapi.WXPayEntryActivity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -423,10 +420,6 @@ public class MainActivity extends BaseActivity implements IBaseView<ChargebackRe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The home tab's order form starts the photo picker from this activity (request code 2)
-        // and takes the picked paths from EventBus, as in PlaceanOrderActivity.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
-            EventBus.getDefault().post(data.getStringArrayListExtra("select_result"));
-        }
+        PlaceanorderFragment.onPicked(requestCode, resultCode, data);
     }
 }

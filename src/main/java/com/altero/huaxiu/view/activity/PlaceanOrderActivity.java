@@ -1,6 +1,5 @@
 package com.altero.huaxiu.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,8 +9,6 @@ import androidx.annotation.Nullable;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.view.fragment.PlaceanorderFragment;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * The home tab's order form on a screen of its own, for "其它/其他" services. The chosen class
@@ -62,10 +59,6 @@ public class PlaceanOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The form starts the photo picker from this activity (request code 2) and takes the
-        // picked paths from EventBus, where it turns them into the files it uploads.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
-            EventBus.getDefault().post(data.getStringArrayListExtra("select_result"));
-        }
+        PlaceanorderFragment.onPicked(requestCode, resultCode, data);
     }
 }

@@ -1064,6 +1064,16 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
     private String service_time = "";
 
     /**
+     * The picker is started from the host activity, so each host hands its result on here: the
+     * picked paths are posted on EventBus and reach getimgs.
+     */
+    public static void onPicked(int requestCode, int resultCode, @Nullable Intent data) {
+        if (requestCode == LIMIT_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            EventBus.getDefault().post(data.getStringArrayListExtra("select_result"));
+        }
+    }
+
+    /**
      * This receives the image paths posted on EventBus. An empty list empties both images and
      * files.
      */
