@@ -167,6 +167,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 }
                 // Each order event plays its own voice clip from res/raw.
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.jiedan);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
 
@@ -179,6 +180,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                     EventBus.getDefault().post("1");
                 }
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.kaishifuwu);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
 
@@ -207,6 +209,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                     context.sendBroadcast(intentVIPOrderDetailsActivity);
                 }
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.baojia);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
             //师傅申请取消订单，转发给当前页面
@@ -234,6 +237,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 intent.putExtra("order_id", content);//订单ID
                 context.sendBroadcast(intent);
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.shifushenqingquxiaodingdan);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
             //支付成功弹评价框架
@@ -242,6 +246,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 intentFenQiFragment.setAction("OrderformFragment");
                 context.sendBroadcast(intentFenQiFragment);
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.zhifuchenggong);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
                 String  action2 = ActivityCollector.getActivity();
                 Log.e("aaa", "当前页面：action."+action2 );
@@ -268,11 +273,13 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             //支付成功弹语音
             if (controller.equals("Order") && action.equals("alipaySuccess")) {
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.zhifuchenggong);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
             //支付失败弹语音
             if (controller.equals("Order") && action.equals("payFail")) {
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.zhifushibai);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
             //拒绝接单后返回通知
@@ -284,6 +291,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                     EventBus.getDefault().post("1");
                 }
                 MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.paidanjujue);
+                releaseWhenDone(mPlayer);
                 mPlayer.start();
             }
             //超时未接单返回通知
@@ -302,6 +310,15 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             e.printStackTrace();
             Log.e("aaaa", "processNotifyMessage: "+e.toString() );
         }
+    }
+
+    private static void releaseWhenDone(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
 }
