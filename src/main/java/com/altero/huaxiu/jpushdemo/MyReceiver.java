@@ -17,7 +17,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The extras bundle is read before the action is checked, so every action goes through the
         // same logging.
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Log.d("aaa", "onReceive," + intent.getAction());
 
         String title = bundle.getString("cn.jpush.android.TITLE");
