@@ -82,6 +82,9 @@ public abstract  class BaseActivity extends AppCompatActivity implements NetBroa
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ActivityCollector.removeActivity(this);
+        if (evevt == this) {
+            evevt = null;
+        }
     }
 
     @Override
@@ -113,12 +116,13 @@ public abstract  class BaseActivity extends AppCompatActivity implements NetBroa
                 toast.show();
             }
         }, 0, 3000);
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer2.cancel();
             }
         }, cnt);
     }
