@@ -82,7 +82,7 @@ public class EvaluateFragment extends Fragment implements IBaseView<EvaluateBean
             @Override
             public void onRefresh() {
                 if (page!=1){
-                    page --;
+                    page = 1;
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id", user_id);
@@ -185,6 +185,10 @@ public class EvaluateFragment extends Fragment implements IBaseView<EvaluateBean
     @Override
     public void onFailed(String msg) {
         Log.e("sss", "评论加载失败: " + msg);
+        this.resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
     //  停止刷新动作
     private void resetRecycleViewState() {
