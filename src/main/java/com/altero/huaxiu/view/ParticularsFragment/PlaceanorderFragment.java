@@ -601,7 +601,7 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<ServiceI
                         // At 22:50 or later the hour index goes to the last entry, "23".
                         if(hour==22){
                             select2=18;
-                            select3=6;
+                            select3=5;
                         }else {
                             select3=0;
                             select2=hour-3;

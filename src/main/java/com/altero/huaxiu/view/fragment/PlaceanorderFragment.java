@@ -1138,7 +1138,6 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
             LoadDialogUtils.closeDialog(loadingDialog);
         }
         if (data.body().getCode() == 1) {
-            // The code check above has already dereferenced body().
             if (data.body() == null) {
                 Toast.makeText(getActivity(), "下单失败，请重新下单", Toast.LENGTH_SHORT).show();
             } else {
