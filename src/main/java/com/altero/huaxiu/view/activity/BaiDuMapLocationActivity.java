@@ -185,10 +185,12 @@ public class BaiDuMapLocationActivity extends BaseActivity {
                 // The map centre after each drag or animation is kept in latLng. It is the point
                 // for this reverse geocode and for the fallback when a keyword search fails.
                 latLng = mapStatus.target;
-                // A new GeoCoder is created on every move, and the field keeps only the latest
-                // one. onDestroy destroys only that instance.
-                geoCoder = GeoCoder.newInstance();
-                geoCoder.setOnGetGeoCodeResultListener(GenList);
+                // One GeoCoder is created on first use and reused for later moves. onDestroy
+                // destroys it.
+                if (geoCoder == null) {
+                    geoCoder = GeoCoder.newInstance();
+                    geoCoder.setOnGetGeoCodeResultListener(GenList);
+                }
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
             }
         });
@@ -203,6 +205,9 @@ public class BaiDuMapLocationActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Runs on every keystroke. Each character change starts a separate city search.
                 Log.e("aaa", "5" + charSequence.toString());
+                if (poiSearch != null) {
+                    poiSearch.destroy();
+                }
                 poiSearch = PoiSearch.newInstance();
                 OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
                     @Override
@@ -213,8 +218,10 @@ public class BaiDuMapLocationActivity extends BaseActivity {
                         if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
                             //未找到相关结果
                             Log.e("aaa", "未搜索到POI数据");
-                            geoCoder = GeoCoder.newInstance();
-                            geoCoder.setOnGetGeoCodeResultListener(GenList);
+                            if (geoCoder == null) {
+                                geoCoder = GeoCoder.newInstance();
+                                geoCoder.setOnGetGeoCodeResultListener(GenList);
+                            }
                             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                         }
                         // The fallback has already been started, so a null result stops here.
@@ -301,7 +308,6 @@ public class BaiDuMapLocationActivity extends BaseActivity {
                 // The keyword search is restricted to the city named here, whatever the map is
                 // showing.
                 poiSearch.searchInCity(new PoiCitySearchOption().city("杭州").keyword(charSequence.toString()));
-                poiSearch.destroy();
             }
 
             @Override
@@ -387,6 +393,12 @@ public class BaiDuMapLocationActivity extends BaseActivity {
 
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
         }
         // Balances the registration in initData.
         unregisterReceiver(mRefreshBroadcastReceiver);
