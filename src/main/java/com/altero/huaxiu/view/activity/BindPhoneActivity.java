@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -65,7 +66,11 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
         //在注册广播的时候只需要给广播指定了一个接收的事件类型
         intentFilter.addAction("action.view.activity.BindPhoneActivity");
         //将intentFilter和广播类对象注册到一起
-        registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+        }
         activity=this;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
@@ -243,11 +248,16 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
     @Override
     public void onFailed(String msg) {
         Log.e("sss", "绑定手机号："+msg);
+        bindphone_bt_next.setEnabled(true);
+        Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshBroadcastReceiver);
+        if (activity == this) {
+            activity = null;
+        }
     }
 }
