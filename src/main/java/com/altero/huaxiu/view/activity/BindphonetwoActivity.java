@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -57,7 +58,11 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
         //在注册广播的时候只需要给广播指定了一个接收的事件类型
         intentFilter.addAction("action.view.activity.BindphonetwoActivity");
         //将intentFilter和广播类对象注册到一起
-        registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+        }
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         SharedPreferences shared = getSharedPreferences("userinfo", 0);
@@ -187,7 +192,8 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
 
     @Override
     public void onFailed(String msg) {
-
+        bindphone_bt_next.setEnabled(true);
+        Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
 
