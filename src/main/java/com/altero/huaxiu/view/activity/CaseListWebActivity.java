@@ -163,7 +163,7 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
 
     @Override
     public void onFailed(String msg) {
-
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
     private String getHtmlData(String bodyHTML) {
@@ -230,5 +230,8 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshBroadcastReceiver);
+        if (activity == this) {
+            activity = null;
+        }
     }
 }
