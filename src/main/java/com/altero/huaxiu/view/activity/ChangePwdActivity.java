@@ -157,7 +157,8 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
 
     @Override
     public void onFailed(String msg) {
-
+        changepwd_bt_next.setEnabled(true);
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
     //收到广播后弹出退单审核对话框
     public BroadcastReceiver mRefreshBroadcastReceiver=new BroadcastReceiver(){
