@@ -411,7 +411,8 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
 
     @Override
     public void onFailed(String msg) {
-
+        changesite_bt_next.setEnabled(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
