@@ -433,7 +433,8 @@ public class ComplainActivity extends BaseActivity implements IBaseView<Response
 
     @Override
     public void onFailed(String msg) {
-
+        feedback_bt_next.setEnabled(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
     @Override
     protected void onDestroy() {
