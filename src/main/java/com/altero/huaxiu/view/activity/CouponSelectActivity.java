@@ -39,6 +39,7 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
     private CouponSelectFalseAdapter couponSelectFalseAdapter;
     private String class_id;
     private String amount;
+    private boolean mReceiverRegistered;
 
     @Override
     public int initLayoutId() {
@@ -61,7 +62,10 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("action.view.activity.CouponSelectActivity");        //添加需要接收的广播:动作
         //注册广播接收
-        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (!mReceiverRegistered) {
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mReceiverRegistered = true;
+        }
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
 
