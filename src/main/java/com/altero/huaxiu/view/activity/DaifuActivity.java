@@ -130,8 +130,8 @@ public class DaifuActivity extends BaseActivity implements
         Log.e("aaa", "order_number: "+order_number );
         Log.e("aaa", "user_coupon_id: "+user_coupon_id );
         // Starts the poll. The first request goes out after 30 s, not at once. The handler
-        // re-posts message 1 after each request, so polling only stops when onDestroy clears the
-        // queue.
+        // re-posts message 1 after each request, so polling stops only when onDestroy clears the
+        // queue or the login has expired; onRestart starts it again.
         handler.sendEmptyMessageDelayed(1,30000);
         Bitmap bitmap;
         // A user_coupon_id of "0" means no coupon, and the URL then leaves out the coupon part.
@@ -278,6 +278,7 @@ public class DaifuActivity extends BaseActivity implements
                 startActivity(intent);
             }
         }else if(data.getCode()==-1){
+            handler.removeCallbacksAndMessages(null);
             SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = userinfo.edit();
             edit.clear();
@@ -333,6 +334,13 @@ public class DaifuActivity extends BaseActivity implements
             }
         }
     };
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1,30000);
+        }
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();
