@@ -213,6 +213,7 @@ public class EvaluateActivity extends BaseActivity implements IBaseView<OrderInf
                     Log.e("aaa", "files: " + files.size());
                     String content = evaluate_et.getText().toString().trim();
                     //判断用户选中了哪些标签
+                    labels = "";
                     if (EvaluateActivityAdapter.isCheck != null) {
                         // isCheck holds zero-based adapter positions. They are sent as one-based
                         // ids joined by commas, so positions [0, 2, 5] become "1,3,6".
@@ -532,7 +533,8 @@ public class EvaluateActivity extends BaseActivity implements IBaseView<OrderInf
 
     @Override
     public void onFailed(String msg) {
-
+        evaluate_bt_next.setEnabled(true);
+        Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
