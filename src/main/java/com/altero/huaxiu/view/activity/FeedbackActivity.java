@@ -406,7 +406,8 @@ public class FeedbackActivity extends BaseActivity implements IBaseView<Response
 
     @Override
     public void onFailed(String msg) {
-
+        feedback_bt_next.setEnabled(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
 
