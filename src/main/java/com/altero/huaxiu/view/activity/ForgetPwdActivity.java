@@ -103,7 +103,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
                 hashMap.put("pwd",newpwd);
                 hashMap.put("code",authcode);
                 newsPresenter.onForgetPwd(hashMap);
-                // The button stays disabled until onDataSuccessTwo turns it back on.
+                // The button stays disabled until onDataSuccessTwo or onFailed turns it back on.
                 forgetpwd_bt_denglu.setEnabled(false);
             }
         });
@@ -173,6 +173,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
     public void onFailed(String msg) {
         // Failures are only logged; nothing is shown to the user.
         Log.e("sss","忘记密码："+msg);
+        forgetpwd_bt_denglu.setEnabled(true);
     }
 
     @Override
