@@ -298,7 +298,7 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                                 // The default handler above cancels the failed load; this setting
                                 // only affects later loads in this WebView.
                                 if (Build.VERSION.SDK_INT >= 21) {
-                                    huodong_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                                    huodong_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                                 }
                                 Log.e("aaa", "onReceivedSslError: ");
                             }
@@ -466,7 +466,6 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                         req.message = msg;
                         req.scene = SendMessageToWX.Req.WXSceneSession;
                         App.mWXapi.sendReq(req);
-                        api.sendReq(req);
 
                         popupWindow.dismiss();
                     }
@@ -496,7 +495,6 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                         // Identical to the friend share except for the scene.
                         req.scene = SendMessageToWX.Req.WXSceneTimeline;
                         App.mWXapi.sendReq(req);
-                        api.sendReq(req);
 
                         popupWindow.dismiss();
                     }
