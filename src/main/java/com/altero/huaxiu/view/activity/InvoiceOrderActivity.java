@@ -48,6 +48,12 @@ public class InvoiceOrderActivity extends BaseActivity implements IBaseView<Invo
     public void initview() {
         invoiceorder_iv_back = (ImageView) findViewById(R.id.invoiceorder_iv_back);
         invoiceorder_rv = (RecyclerView) findViewById(R.id.invoiceorder_rv);
+        invoiceorder_iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -97,15 +103,6 @@ public class InvoiceOrderActivity extends BaseActivity implements IBaseView<Invo
         invoiceorder_rv.setLayoutManager(linearLayoutManager);
         adapter = new InvoiceOrderAdapter(data1, this);
         invoiceorder_rv.setAdapter(adapter);
-
-        // The back listener is attached only after the first successful response. Until then,
-        // tapping the back icon does nothing.
-        invoiceorder_iv_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override
