@@ -121,7 +121,8 @@ public class IssueActivity extends BaseActivity implements IBaseView<GoodsListBy
     protected void onStart() {
         super.onStart();
         // This runs on every onStart, so returning from the publish screen reloads the list. It
-        // requests the current page value, which is not reset to 1.
+        // resets the page to 1 and requests the first page.
+        page = 1;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         SharedPreferences userinfo = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
@@ -178,7 +179,7 @@ public class IssueActivity extends BaseActivity implements IBaseView<GoodsListBy
                 if (page == 1) {
 
                 } else {
-                    page--;
+                    page = 1;
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id", user_id);
@@ -284,6 +285,10 @@ public class IssueActivity extends BaseActivity implements IBaseView<GoodsListBy
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "\u6211\u7684\u53d1\u5e03\uff1a" + msg);
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
