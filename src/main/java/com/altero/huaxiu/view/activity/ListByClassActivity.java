@@ -152,6 +152,9 @@ public class ListByClassActivity extends BaseActivity implements IBaseView<Servi
     public void onFailed(String msg) {
         listbyclass_xrv.refreshComplete();
         listbyclass_xrv.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
         Log.e("aaa", "服务列表：" + msg);
     }
 }
