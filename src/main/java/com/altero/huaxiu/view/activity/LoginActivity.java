@@ -40,6 +40,7 @@ public class LoginActivity extends BaseActivity implements IBaseView<LoginAuthCo
     private TextView login_tv_pwdlogin;
     private TextView login_tv_weixin;
     private NewsPresenter newsPresenter;
+    private CountDownTimer countDownTimer;
     /**
      * Password and WeChat log-in close this screen through it once they succeed.
      */
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements IBaseView<LoginAuthCo
     @Override
     public void onDataSuccess(LoginAuthCodeBean data) {
         if (data.getCode() == 1) {
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long l) {
                     login_bt_authcode.setEnabled(false);
@@ -221,5 +222,13 @@ public class LoginActivity extends BaseActivity implements IBaseView<LoginAuthCo
     public void onFailed(String msg) {
         login_bt_denglu.setEnabled(true);
         Log.e("sss", "登录：" + msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
