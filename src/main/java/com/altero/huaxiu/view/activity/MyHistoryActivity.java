@@ -65,6 +65,8 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", id);
         hashMap.put("token", token);
+        page = 1;
+        loadingMore = false;
         newsPresenter.onMyHistory(hashMap);
     }
 
@@ -163,7 +165,7 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
             @Override
             public void onClick(View view) {
 
-                // The button stays disabled until onDataSuccessTwo re-enables it, so a second
+                // The button stays disabled until onDataSuccessTwo or onFailed re-enables it, so a second
                 // clear can't be sent while one is pending.
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", id);
@@ -175,11 +177,12 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
         myhistory_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh steps back one page and never goes below 1. For example, page 3 requests
-                // page 2.
+                // Refresh goes back to the first page and never goes below 1. For example, page 3
+                // requests page 1.
                 if (page != 1) {
-                    page--;
+                    page = 1;
                 }
+                loadingMore = false;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", id);
                 hashMap.put("token", token);
@@ -192,6 +195,7 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
                 // The page is advanced before the request, so the response is handled by the page
                 // != 1 (append) branch of onDataSuccess.
                 page++;
+                loadingMore = true;
                 myhistory_rv.setLoadingMoreEnabled(true);
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", id);
@@ -209,6 +213,7 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
         // Stops both the refresh and load-more indicators before looking at the code, so they end
         // whatever the response is.
         resetRecycleViewState();
+        loadingMore = false;
         if (myHistoryBean.getCode() == 1) {
             List<MyHistoryBean.DataBean> data = myHistoryBean.getData();
             if (page == 1) {
@@ -237,6 +242,8 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
                     myhistory_rv.setLayoutManager(linearLayoutManager);
                     adapter = new MyHistoryAdapter(data);
                     myhistory_rv.setAdapter(adapter);
+                    myhistory_rv.setVisibility(View.VISIBLE);
+                    myhistory_iv.setVisibility(View.GONE);
                 }
             } else {
                 // A later page with null data means the end of the list: load-more is turned off
@@ -317,6 +324,12 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
     @Override
     public void onFailed(String error) {
         Log.e("aaa", "我的足迹：" + error);
+        myhistory_iv_qingkong.setEnabled(true);
+        resetRecycleViewState();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {
@@ -325,6 +338,7 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
     }
 
     private int page = 1;
+    private boolean loadingMore;
 
     @Override
     protected void onDestroy() {
