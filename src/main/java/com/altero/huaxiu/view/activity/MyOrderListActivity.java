@@ -57,7 +57,8 @@ public class MyOrderListActivity extends BaseActivity implements IBaseView<Order
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("token", token);
-        // Sends the current page value rather than always 1.
+        // Reloads from the first page, so the response replaces the list.
+        page = 1;
         hashMap.put("page", page+"");
         hashMap.put("size", "10");
         newsPresenter.onOrderFinishList(hashMap);
@@ -145,11 +146,11 @@ public class MyOrderListActivity extends BaseActivity implements IBaseView<Order
             @Override
             public void onRefresh() {
                 // At page 1 the indicators are stopped first and page 1 is still reloaded.
-                // Otherwise refresh steps back one page, e.g. 3 to 2.
+                // Otherwise refresh goes back to page 1 so the list is replaced.
                 if (page == 1) {
                     resetRecycleViewState();
                 } else {
-                    page--;
+                    page = 1;
                 }
                 // Turns load-more back on, because a code 0 response switches it off.
                 myorderlist_rv.setLoadingMoreEnabled(true);
@@ -250,7 +251,10 @@ public class MyOrderListActivity extends BaseActivity implements IBaseView<Order
 
     @Override
     public void onFailed(String error) {
-
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {
