@@ -143,7 +143,9 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
             finish();
         }else if (data.getMsg().contains("手机号不存在")){
             finish();
-            PasswordLoginActivity.activity.finish();
+            if (PasswordLoginActivity.activity != null) {
+                PasswordLoginActivity.activity.finish();
+            }
         }else {
             Toast.makeText(this,data.getMsg(),Toast.LENGTH_SHORT).show();
         }

@@ -140,4 +140,12 @@ public class PasswordLoginActivity extends BaseActivity implements IBaseView<Pas
         passwordlogin_bt_denglu.setEnabled(true);
         Log.e("sss", "密码登录：" + msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
 }
