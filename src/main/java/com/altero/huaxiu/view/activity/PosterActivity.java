@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -595,8 +596,8 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
     /**
      * Compresses the current poster to JPEG at quality 100, copies it in 1024-byte chunks to a
      * millis-named file in the camera folder, then passes that file's path to shareToQQ with cflag
-     * 1. The file is left on disk afterwards, and IO errors are only printed, so no share is
-     * started.
+     * 1. The file is left on disk afterwards. On IO errors no share is started and a short
+     * message is shown.
      */
     private void onQZoneClickShare() {
 
@@ -631,8 +632,10 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -670,8 +673,10 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
