@@ -175,7 +175,8 @@ public class ReopenInvoiceActivity extends BaseActivity implements IBaseView<Inv
 
     @Override
     public void onFailed(String msg) {
-
+        reopeninvoice_bt_next.setEnabled(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
