@@ -188,6 +188,12 @@ public class SearchActivity extends BaseActivity implements IBaseView<ServiceHot
         search_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
+                if (textView.getText().toString().trim().isEmpty()) {
+                    return true;
+                }
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("title", textView.getText().toString().trim());
