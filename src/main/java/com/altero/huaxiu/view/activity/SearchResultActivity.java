@@ -179,10 +179,9 @@ public class SearchResultActivity extends BaseActivity implements IBaseView<Sear
         searchresult_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh steps back one page but never below 1. For example, after loading page
-                // 3, a refresh asks for page 2.
+                // Refresh always reloads from page 1, so onDataSuccess rebuilds the adapter.
                 if (page!=1){
-                    page--;
+                    page=1;
                 }
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("title",name);
@@ -288,7 +287,11 @@ public class SearchResultActivity extends BaseActivity implements IBaseView<Sear
 
     @Override
     public void onFailed(String msg) {
-
+        resetRecycleViewState();
+        if (page>1){
+            page--;
+        }
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
     private void resetRecycleViewState() {
