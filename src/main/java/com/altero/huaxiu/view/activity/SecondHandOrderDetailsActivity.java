@@ -518,7 +518,14 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
                                         @Override
                                         public void onNext(UserApplyRefundBean value) {
                                             Toast.makeText(SecondHandOrderDetailsActivity.this, value.getMsg(), Toast.LENGTH_SHORT).show();
-
+                                            if (value.getCode() == 1) {
+                                                HashMap<String, String> hashMap = new HashMap<>();
+                                                hashMap.put("user_id", user_id);
+                                                hashMap.put("token", token);
+                                                hashMap.put("id", id);
+                                                hashMap.put("goods_id", goods_id);
+                                                newsPresenter.onUserOrderDetailById(hashMap);
+                                            }
                                         }
 
                                         @Override
@@ -593,6 +600,7 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
                                                         HashMap<String, String> hashMap = new HashMap<>();
                                                         hashMap.put("user_id", user_id);
                                                         hashMap.put("token", token);
+                                                        hashMap.put("id", id);
                                                         hashMap.put("goods_id", goods_id);
                                                         newsPresenter.onUserOrderDetailById(hashMap);
                                                     }
@@ -682,6 +690,7 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("user_id", user_id);
             hashMap.put("token", token);
+            hashMap.put("id", id);
             hashMap.put("goods_id", goods_id);
             newsPresenter.onUserOrderDetailById(hashMap);
         }
