@@ -121,8 +121,8 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
     }
 
     /**
-     * Runs on every return to this screen. The list is fetched again at the current page, which is
-     * not reset. The summary is put back to 0 orders and "0.00", and the next button is disabled
+     * Runs on every return to this screen. The list is fetched again from page 1. The summary is
+     * put back to 0 orders and "0.00", and the next button is disabled
      * and grey.
      */
     @Override
@@ -135,6 +135,7 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
         SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = userinfo.getString("id", "");
         token = userinfo.getString("token", "");
+        page=1;
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id",user_id);
         map.put("token",token);
@@ -163,10 +164,10 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
         selectinvoice_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh steps back one page but never below 1, reusing the credentials loaded in
+                // Refresh goes back to page 1, reusing the credentials loaded in
                 // onStart.
                 if (page!=1){
-                    page--;
+                    page=1;
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id",user_id);
@@ -228,16 +229,16 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
                         @Override
                         protected void OnMoreClick(View view) {
                             // Ids are joined with commas, e.g. ["12","15"] becomes "12,15". Prices
-                            // are summed as unrounded floats and passed as text. Each entry must
-                            // parse as a float, or Float.valueOf throws.
+                            // are summed exactly as decimals and passed as text. Each entry must
+                            // parse as a decimal number, or BigDecimal throws.
                             String s = listToString(adapter.idCheck);
-                            float i=0;
+                            BigDecimal i=BigDecimal.ZERO;
                             for(int a=0;a<adapter.cbCheck.size();a++){
-                                i+=Float.valueOf(adapter.cbCheck.get(a));
+                                i=i.add(new BigDecimal(adapter.cbCheck.get(a).trim()));
                             }
                             Intent intent = new Intent(SelectInvoiceActivity.this, IssueElectronicInvoiceActivity.class);
                             intent.putExtra("id",s);
-                            intent.putExtra("money",""+i);
+                            intent.putExtra("money",""+i.doubleValue());
                             startActivity(intent);
                         }
                     });
@@ -350,6 +351,10 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
 
     @Override
     public void onFailed(String msg) {
+        resetRecycleViewState();
+        if (page>1){
+            page--;
+        }
 
     }
 
