@@ -421,9 +421,14 @@ public class SettingActivity extends BaseActivity implements IBaseView<Object, B
         }
     };
 
-    //Activity销毁时，取消注册
+    //Activity停止时，取消注册
+    @Override
+    protected void onStop() {
+        unregisterReceiver(mRefreshBroadcastReceiver);
+        super.onStop();
+    }
+
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshBroadcastReceiver);
     }
 }
