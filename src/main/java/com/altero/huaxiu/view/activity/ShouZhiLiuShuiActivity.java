@@ -37,8 +37,7 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
     private ImageView shouzhiliushui_iv_back;
     private XRecyclerView shouzhiliushui_rv;
     /**
-     * One-based page number for the list request. Load-more raises it and refresh lowers it, never
-     * below 1.
+     * One-based page number for the list request. Load-more raises it and refresh resets it to 1.
      */
     private int page = 1;
     private NewsPresenter newsPresenter;
@@ -84,11 +83,11 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
         shouzhiliushui_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh steps back one page. On the first page it repeats page 1.
+                // Refresh always reloads page 1.
                 if (page == 1) {
 
                 } else {
-                    page--;
+                    page = 1;
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", user_id);
@@ -211,7 +210,10 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
 
     @Override
     public void onFailed(String msg) {
-
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
 
     //恢复状态
