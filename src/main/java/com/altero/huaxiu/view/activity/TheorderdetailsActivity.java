@@ -220,6 +220,8 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
         hashMap.put("token", token);
         hashMap.put("id", id);
         newsPresenter.onOrderInfo(hashMap);
+        handler.removeMessages(3);
+        handler.sendEmptyMessageDelayed(3,30000);
 
 
     }
@@ -290,6 +292,14 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
         mMapView.onPause();//必须
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeMessages(1);
+        handler.removeMessages(2);
+        handler.removeMessages(3);
+    }
+
 
     @Override
     protected void onDestroy() {
@@ -307,6 +317,9 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
 
     @Override
     public void onDataSuccess(OrderInfoBean data) {
+        if (data.getCode()!=1&&dialog!=null){
+            LoadDialogUtils.closeDialog(dialog);
+        }
         if (data.getCode()==1){
             OrderInfoBean.DataBean data1 = data.getData();
             theorderdetails_iv_gengduo.setOnClickListener(new View.OnClickListener() {
@@ -353,6 +366,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                         // "师傅". true_name must be non-empty.
                         String substring = true_name.substring(0, 1);
                         theorderdetails_tv_master.setText(substring+"师傅");
+                        theorderdetails_rl_master.setVisibility(View.VISIBLE);
                     }
                     else {
                         theorderdetails_rl_master.setVisibility(View.GONE);
@@ -549,7 +563,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                 } else {
                      theorderdetails_ll_image.setVisibility(View.GONE);
                 }
-                // The loading dialog is closed only on code 1.
+                // On code 1 the loading dialog is closed here.
                 if (dialog!=null){
                     LoadDialogUtils.closeDialog(dialog);
                 }
@@ -1108,9 +1122,9 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                                                                 if (options1Items.get(options1).getPickerViewText().equals(week_today)) {
                                                                     // Only a pick for today is compared with
                                                                     // TimeUtils.getminutenext(). A rejected pick sets
-                                                                    // service_time to "", and the request below is still
-                                                                    // sent with that value. Picks for tomorrow and the
-                                                                    // day after are sent without that comparison.
+                                                                    // service_time to "" and sends no request. Picks for
+                                                                    // tomorrow and the day after are sent without that
+                                                                    // comparison.
                                                                     service_time = today + " " + options2Items.get(options1).get(options2)+":"+options3Items.get(options1).get(options2).get(options3);
                                                                     long timestamp = getTimestamp();
                                                                     long toDate = TimeUtils.getStringToDate(TimeUtils.getminutenext(), "yyyy-MM-dd HH:mm");
@@ -1122,6 +1136,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                                                                     if (toDate > stringToDate) {
                                                                         Toast.makeText(TheorderdetailsActivity.this, "选择时间不能小于当前时间30分钟内", Toast.LENGTH_SHORT).show();
                                                                         service_time = "";
+                                                                        return;
                                                                     }else {
                                                                         service_time = today + " " + options2Items.get(options1).get(options2)+":"+options3Items.get(options1).get(options2).get(options3);
                                                                     }
@@ -1448,6 +1463,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
+            handler.removeMessages(3);
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
@@ -1464,6 +1480,12 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
             sendBroadcast(intent);
             // The cancellation sound starts, and finish() does not wait for it.
             MediaPlayer mPlayer = MediaPlayer.create(this,R.raw.quxiaodingdan);
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer.start();
             finish();
         }else if (data.getCode()==-1) {
@@ -1665,6 +1687,9 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "订单详情页面：" + msg);
+        if (dialog!=null){
+            LoadDialogUtils.closeDialog(dialog);
+        }
     }
 
     private void popwindow(final String id) {
