@@ -158,13 +158,14 @@ public class TixianBindActivity extends BaseActivity implements IBaseView<CashAc
             intent.setAction("MyWalletResh");
             sendBroadcast(intent);
             if (type.equals("1")) {
+                final Timer timer = new Timer();
                 final TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         finish();
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 3000);
             } else {
                 finish();
