@@ -334,6 +334,7 @@ public class UsedDealActivity extends BaseActivity implements IBaseView<GetRecom
             useddeal_rv.setLayoutManager(layoutManager);
             adapter = new UseddealAdapter(data1, this);
             useddeal_rv.setAdapter(adapter);
+            useddeal_rv.setVisibility(View.VISIBLE);
         }else {//没有数据
             useddeal_ll_tuijianbaobei.setVisibility(View.VISIBLE);//推荐宝贝布局显示
             useddeal_rv.setVisibility(View.GONE);//数据隐藏
@@ -373,6 +374,7 @@ public class UsedDealActivity extends BaseActivity implements IBaseView<GetRecom
                     useddeal_rv_update.setLayoutManager(layoutManager);
                     useddealUpdateAdapter = new UseddealUpdateAdapter(data2, this);
                     useddeal_rv_update.setAdapter(useddealUpdateAdapter);
+                    useddeal_rv_update.setVisibility(View.VISIBLE);
                 }else {
                     useddeal_ll_zuijinshangxin.setVisibility(View.VISIBLE);//最近上新布局显示
                     useddeal_rv_update.setVisibility(View.GONE);//数据隐藏
@@ -442,6 +444,9 @@ public class UsedDealActivity extends BaseActivity implements IBaseView<GetRecom
         // load-more footer as failed.
         useddeal_srl_shangla.finishRefresh(false);
         useddeal_srl_shangla.finishLoadMore(false);
+        if (page > 1) {
+            --page;
+        }
     }
 
 
