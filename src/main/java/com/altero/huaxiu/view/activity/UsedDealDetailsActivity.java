@@ -528,6 +528,7 @@ public class UsedDealDetailsActivity extends BaseActivity implements IBaseView<G
         // Stops the pull-to-refresh spinner and marks the refresh as failed. The fields keep
         // whatever the last successful load showed.
         useddealdetails_srl_shangla.finishRefresh(false);
+        useddealdetails_iv_collect.setEnabled(true);
     }
 
     /**
