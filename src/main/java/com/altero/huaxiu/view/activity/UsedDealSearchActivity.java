@@ -87,9 +87,9 @@ public class UsedDealSearchActivity extends BaseActivity implements IBaseView<Go
         useddealsearch_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                /*返回上一页*/
+                /*从第一页重新加载*/
                 if (page != 1){
-                    page--;
+                    page = 1;
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id",user_id);
@@ -150,8 +150,8 @@ public class UsedDealSearchActivity extends BaseActivity implements IBaseView<Go
                 useddealsearch_rv.setAdapter(adapter);
             }else {
                 // A null list on a later page marks the end of results. Load-more stays off until
-                // a page-1 response turns it back on. The page counter is not rolled back here, so
-                // a later refresh steps back from the page past the end.
+                // a page-1 response turns it back on. The page counter is not rolled back here; a
+                // later refresh reloads from page one.
                 if (data == null){
                     useddealsearch_rv.setLoadingMoreEnabled(false);//禁止上拉加载
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,11 @@ public class UsedDealSearchActivity extends BaseActivity implements IBaseView<Go
 
     @Override
     public void onFailed(String msg) {
-
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
