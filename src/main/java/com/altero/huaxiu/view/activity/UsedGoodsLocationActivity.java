@@ -79,6 +79,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
     private String location;
     private String area;
     private LocationClient mLocationClient;
+    private MyLocationListener myLocationListener;
     private LinearLayout ll;
     private ImageView usedmap_iv_back;
 
@@ -198,8 +199,10 @@ public class UsedGoodsLocationActivity extends BaseActivity {
         // the first one.
         option.setScanSpan(1000);
         mLocationClient.setLocOption(option);
-        MyLocationListener myLocationListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(myLocationListener);
+        if (myLocationListener == null) {
+            myLocationListener = new MyLocationListener();
+            mLocationClient.registerLocationListener(myLocationListener);
+        }
         mLocationClient.start();
         usedmap_daohang.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,7 +426,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
                 Intent intent;
                 try {
                     // Baidu Maps takes the BD-09 coordinates as given, with no conversion.
-                    intent = Intent.getIntent("intent://map/marker?location=" + latitude + "," + longitude + "&title=\u793a\u4f8b\u5bfc\u822a&content=" + address + "&src=\u793a\u4f8b\u79d1\u6280\u516c\u53f8|\u793a\u4f8b#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                    intent = Intent.getIntent("intent://map/marker?location=" + latitude + "," + longitude + "&title=\u793a\u4f8b\u5bfc\u822a&content=" + Uri.encode(address) + "&src=\u793a\u4f8b\u79d1\u6280\u516c\u53f8|\u793a\u4f8b#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
                     // On a null intent this returns before the dismiss below, so the popup stays
                     // open.
@@ -450,7 +453,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
                 }
                 Intent intent;
                 try {
-                    intent = Intent.getIntent("androidamap://viewMap?sourceApplication=\u793a\u4f8b&poiname=" + address + "&lat="
+                    intent = Intent.getIntent("androidamap://viewMap?sourceApplication=\u793a\u4f8b&poiname=" + Uri.encode(address) + "&lat="
                             + bdToGaoDe(Double.parseDouble(latitude), Double.parseDouble(longitude))[1] + "&lon="
                             + bdToGaoDe(Double.parseDouble(latitude), Double.parseDouble(longitude))[0] + "&dev=0");
                     startActivity(intent);
@@ -463,7 +466,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
         btn_canel.setOnClickListener(new NoMoreClickListener() {
             @Override
             protected void OnMoreClick(View view) {
-                finish();
+                mPopupWindow.dismiss();
             }
         });
     }
