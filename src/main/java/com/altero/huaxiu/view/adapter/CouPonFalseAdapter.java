@@ -59,6 +59,7 @@ public class CouPonFalseAdapter extends RecyclerView.Adapter<CouPonFalseAdapter.
         holder.couponitemfalse_tv_class.setText(list.get(position).getCoupon().getTitle());
         holder.couponitemfalse_tv_remark.setText(list.get(position).getCoupon().getContent());
         // The printed date comes from the entry's expiration_time, not from last_time.
+        holder.couponitemfalse_tv_time.setText("");
         if (list.get(position).getCoupon().getLast_time()!=null){
             // expiration_time is in seconds. Appending "000" makes it milliseconds, e.g. "123"
             // becomes 123000.
