@@ -101,6 +101,8 @@ public class CouPontrueAdapter extends RecyclerView.Adapter<CouPontrueAdapter.Vi
             // so "日" is appended afterwards.
             String s = getDateToString(Long.valueOf(list.get(position).getExpiration_time()+"000"),"yyyy年MM月dd");
             holder.couponitemtrue_tv_time.setText("有效期至"+s+"日");
+        }else {
+            holder.couponitemtrue_tv_time.setText("");
         }
     }
 
