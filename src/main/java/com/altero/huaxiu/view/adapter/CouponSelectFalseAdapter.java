@@ -65,6 +65,8 @@ public class CouponSelectFalseAdapter extends RecyclerView.Adapter<CouponSelectF
             // expiration_time is in seconds. Adding "000" converts it to milliseconds.
             String s = TimeUtils.timeYMDChinese(Long.valueOf(list.get(position).getExpiration_time()+"000"));
             holder.couponitemfalse_tv_time.setText("有效期至"+s);
+        }else {
+            holder.couponitemfalse_tv_time.setText("");
         }
     }
 
