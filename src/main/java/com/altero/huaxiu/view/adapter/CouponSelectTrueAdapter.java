@@ -83,6 +83,8 @@ public class CouponSelectTrueAdapter extends RecyclerView.Adapter<CouponSelectTr
             // milliseconds, and "日" is added after the day.
             String s = CouPontrueAdapter.getDateToString(Long.valueOf(list.get(position).getExpiration_time()+"000"),"yyyy年MM月dd");
             holder.couponitemtrue_tv_time.setText("有效期至"+s+"日");
+        } else {
+            holder.couponitemtrue_tv_time.setText("");
         }
     }
 
