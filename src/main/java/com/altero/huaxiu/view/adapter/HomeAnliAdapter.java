@@ -53,6 +53,8 @@ public class HomeAnliAdapter extends RecyclerView.Adapter<HomeAnliAdapter.ViewHo
         // Only the first row hides its separator view.
         if (position == 0) {
             holder.homg_anli_view.setVisibility(View.GONE);
+        } else {
+            holder.homg_anli_view.setVisibility(View.VISIBLE);
         }
         // A cover without an http or https prefix is a relative path and gets the upload base URL
         // prepended. Full URLs load as given.
