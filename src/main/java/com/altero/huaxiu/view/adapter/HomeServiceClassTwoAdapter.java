@@ -75,7 +75,7 @@ public class HomeServiceClassTwoAdapter extends RecyclerView.Adapter<HomeService
         List<HomeServiceClassTwoBean.DataBean.ServiceBean> service = list.get(position).getService();
         // Show at most six services; the "all" link leads to the full list
         if (service.size() >= 6) {
-            holder.homeservice_all.setVisibility(View.VISIBLE);
+            holder.homeservice_all.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             // Copies the first six entries, giving two rows of three. Exactly six also shows the
             // "all" link.
             List<HomeServiceClassTwoBean.DataBean.ServiceBean> servicesizesix = new ArrayList<>();
@@ -86,7 +86,7 @@ public class HomeServiceClassTwoAdapter extends RecyclerView.Adapter<HomeService
             homeServiceClassThreeAdapter = new HomeServiceClassThreeAdapter(servicesizesix, context);
         } else {
             // With fewer than six, the whole list is shown without the link. Visibility set in
-            // either branch overrides the position-0 hiding above.
+            // either branch keeps the position-0 hiding above.
             holder.homeservice_all.setVisibility(View.GONE);
             homeServiceClassThreeAdapter = new HomeServiceClassThreeAdapter(service, context);
         }
