@@ -44,7 +44,7 @@ public class HomeTuijianAdapter extends RecyclerView.Adapter<HomeTuijianAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        if(list.get(position).getCover().startsWith("http://") || list.get(position).getCover().startsWith("https://")){
+        if(list.get(position).getPoster().startsWith("http://") || list.get(position).getPoster().startsWith("https://")){
             Glide.with(context).load(list.get(position).getPoster()).into(holder.tuijian_item_iv);
         }else{
             Glide.with(context).load("http://api.shop.example/uploads/"+list.get(position).getPoster()).into(holder.tuijian_item_iv);
