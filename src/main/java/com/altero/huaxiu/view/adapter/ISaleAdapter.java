@@ -414,6 +414,7 @@ public class ISaleAdapter extends RecyclerView.Adapter<ISaleAdapter.ViewHolder> 
     @Override
     public void onFailed(String ex) {
         Log.e("aaa", "失败：" + ex);
+        Toast.makeText(context, "操作失败，请稍后重试。", Toast.LENGTH_SHORT).show();
     }
 
     /**
