@@ -276,10 +276,10 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.ViewHolder> 
             HashMap<String, String > map=new HashMap<>();
             map.put("user_id",user_id);
             map.put("token",token);
-            // After success, page 1 with a limit of 10 is reloaded, and onDataSuccess replaces the
-            // whole list. Rows added by resh beyond those 10 disappear.
+            // After success, page 1 is reloaded with a limit covering every row already loaded
+            // (at least 10), and onDataSuccess replaces the whole list.
             map.put("page","1");
-            map.put("limit","10");
+            map.put("limit",String.valueOf(Math.max(list.size(),10)));
             newsPresenter.onGoodsListByUserId(map);
         }
     }
@@ -292,9 +292,9 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.ViewHolder> 
             HashMap<String, String > map=new HashMap<>();
             map.put("user_id",user_id);
             map.put("token",token);
-            // Same reload as after a price change, so the list returns to the first 10 items.
+            // Same reload as after a price change, so the rows already loaded are kept.
             map.put("page","1");
-            map.put("limit","10");
+            map.put("limit",String.valueOf(Math.max(list.size(),10)));
             newsPresenter.onGoodsListByUserId(map);
         }
     }
