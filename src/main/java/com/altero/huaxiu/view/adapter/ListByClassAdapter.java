@@ -92,13 +92,13 @@ public class ListByClassAdapter extends RecyclerView.Adapter<ListByClassAdapter.
         holder.listbyclass_item_tv_name.setText(list.get(position).getTitle());
         holder.listbyclass_item_tv_sales.setText("已售" + list.get(position).getSales());
         // Both counts must parse as integers. The rate is shown only when neither is zero, so the
-        // division never hits zero. 3 of 4 gives "75.00%". 1 of 200 gives ".50%", because "#.00"
-        // drops the leading zero.
+        // division never hits zero. 3 of 4 gives "75.00%". 1 of 200 gives "0.50%", because "0.00"
+        // keeps the leading zero.
         if (Integer.valueOf(list.get(position).getReceived_number()) != 0 && Integer.valueOf(list.get(position).getOrder_number()) != 0) {
             String received_number = list.get(position).getReceived_number();
             String order_number = list.get(position).getOrder_number();
             Double v = Double.valueOf(received_number) / Double.valueOf(order_number)*100;
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             String format = df.format(v);
             holder.listbyclass_item_tv_orderrate.setText("接单率" + format+"%");
         }
