@@ -86,10 +86,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             holder.messagelist_item_tv_time.setText(timeYMDFigure + "  " + minSFigure);
         }
         holder.messagelist_item_tv_message.setText(list.get(position).getTitle());
-        // Only actions 1 and 2 change the button background. Action 0 and unknown values keep
-        // whatever background the view already has.
+        // Actions 0 and 1 use messagelist_bt (the layout's background), action 2 the red one.
+        // Unknown values keep whatever background the view already has.
         switch (list.get(position).getAction()) {
             case 0:
+                holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
                 break;
             case 1:
                 holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
