@@ -83,6 +83,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             DecimalFormat df = new DecimalFormat("#.00");
             String format = df.format(v);
             holder.mycollection_item_tv_orderrate.setText("接单率" + format+"%");
+        } else {
+            holder.mycollection_item_tv_orderrate.setText("");
         }
         if (list.get(position).getService().getScore() != null) {
             Float aFloat = Float.valueOf(list.get(position).getService().getScore());
@@ -90,6 +92,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             // drops trailing zeros, so 4.5 shows "4.5".
             float f = (float) Math.round(aFloat*100)/100;
             holder.mycollection_item_tv_grade.setText(""+f);
+        } else {
+            holder.mycollection_item_tv_grade.setText("");
         }
     }
 
