@@ -39,6 +39,7 @@ public class MySiteAdapter extends RecyclerView.Adapter<MySiteAdapter.ViewHolder
     private String token;
     private MyDialog1 myDialog1;
     private ImageView mysite_iv_kong;
+    private MySiteBean.DataBean pendingDel;
 
     public MySiteAdapter(List<MySiteBean.DataBean> list, Context context) {
         this.list = list;
@@ -136,19 +137,9 @@ public class MySiteAdapter extends RecyclerView.Adapter<MySiteAdapter.ViewHolder
                                 mmp.put("token", token);
                                 Log.e("aaa","Id: "+list.get(position).getId());
                                 mmp.put("id", list.get(position).getId());
+                                // The row is removed locally only once the delete succeeds.
+                                pendingDel = list.get(position);
                                 newsPresenter.onAddressDel(mmp);
-
-                                // The row is removed locally as soon as the delete request is
-                                // sent, without waiting for its result.
-                                list.remove(position);
-                                notifyDataSetChanged();
-                                // The "action.mysite" broadcast goes out only when the last
-                                // address has been removed.
-                                if (list.size()==0){
-                                    Intent intent = new Intent();
-                                    intent.setAction("action.mysite");
-                                    context.sendBroadcast(intent);
-                                }
                                 break;
                         }
                     }
@@ -187,7 +178,19 @@ public class MySiteAdapter extends RecyclerView.Adapter<MySiteAdapter.ViewHolder
     @Override
     public void onDataSuccessTwo(ObjectBean data) {
         Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
-        // The list has already been shrunk on confirm, so an empty list here means the last
+        if (pendingDel != null && data.getCode() == 1) {
+            list.remove(pendingDel);
+            pendingDel = null;
+            notifyDataSetChanged();
+            // The "action.mysite" broadcast goes out only when the last
+            // address has been removed.
+            if (list.size()==0){
+                Intent intent = new Intent();
+                intent.setAction("action.mysite");
+                context.sendBroadcast(intent);
+            }
+        }
+        // The confirmed row has been removed above, so an empty list here means the last
         // address was deleted. mysite_iv_kong is set only by the three-argument constructor.
         if (list.size()==0){
             mysite_iv_kong.setVisibility(View.VISIBLE);
@@ -216,7 +219,8 @@ public class MySiteAdapter extends RecyclerView.Adapter<MySiteAdapter.ViewHolder
 
     @Override
     public void onFailed(String msg) {
-
+        pendingDel = null;
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
