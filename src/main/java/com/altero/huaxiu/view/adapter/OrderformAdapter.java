@@ -219,6 +219,11 @@ public class OrderformAdapter extends RecyclerView.Adapter<OrderformAdapter.View
                     // A completed VIP order has no further action, so its button is removed.
                     holder.orderform_vip_item_bt_next.setVisibility(View.GONE);
                     break;
+                case "-1":
+                    //已取消
+                    holder.orderform_vip_item_tv_state.setText("已取消");
+                    holder.orderform_vip_item_bt_next.setVisibility(View.GONE);
+                    break;
                 // An unknown VIP state shows a toast on every bind. The button keeps its inflated
                 // text and colours.
                 default:
@@ -326,7 +331,7 @@ public class OrderformAdapter extends RecyclerView.Adapter<OrderformAdapter.View
                                 // Passes the shop's phone, tel_x and the order's own phone, and
                                 // leaves the choice of number to the listener.
                                 clickInterface.onButtonCallPhoneClick(view, list.get(position).getId(),
-                                        list.get(position).getShop().getPhone(), list.get(position).getTel_x(), list.get(position).getPhone());
+                                        list.get(position).getShop() == null ? null : list.get(position).getShop().getPhone(), list.get(position).getTel_x(), list.get(position).getPhone());
                             }
                         }
                     });
