@@ -46,6 +46,10 @@ public class OrdertrackinfoPopupAdapter extends RecyclerView.Adapter<Ordertracki
         // makes Long.valueOf throw NumberFormatException.
         holder.ordertrackinfo_popup_item_tv_time.setText(TimeUtils.timeYMDHMinSFigure(Long.valueOf(list.get(position).getOrder_time()+"000")));
 
+        holder.ordertrackinfo_popup_item_view.setBackgroundColor(Color.parseColor("#DDDDDD"));
+        holder.ordertrackinfo_popup_item_view2.setBackgroundColor(Color.parseColor("#DDDDDD"));
+        holder.ordertrackinfo_popup_item_iv.setBackground(null);
+
         // A single entry is both first and last, so both connector views are painted white.
         if (list.size()==1){
             holder.ordertrackinfo_popup_item_view.setBackgroundColor(Color.WHITE);
