@@ -58,7 +58,7 @@ public class PlaceanorderPopupAdapter extends RecyclerView.Adapter<PlaceanorderP
 
     @Override
     public void onBindViewHolder(@NonNull PlaceanorderPopupAdapter.ViewHolder holder, int position) {
-        if (list.get(position).getCover()!=""){
+        if (list.get(position).getCover()!=null && !list.get(position).getCover().isEmpty()){
             // Absolute http or https covers load as they are. Any other value is treated as a path
             // under the uploads base. Both are cropped to a circle, and bindphone_touxiang is
             // shown if loading fails.
@@ -67,6 +67,8 @@ public class PlaceanorderPopupAdapter extends RecyclerView.Adapter<PlaceanorderP
             }else {
                 Glide.with(context).load("http://api.appserver.example/uploads/"+list.get(position).getCover()).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.bindphone_touxiang)).into(holder.placeanorderpopup_item_iv_touxiang);
             }
+        }else {
+            Glide.with(context).load(R.mipmap.bindphone_touxiang).into(holder.placeanorderpopup_item_iv_touxiang);
         }
 
         if (list.get(position).getServices()!=null){
@@ -91,12 +93,15 @@ public class PlaceanorderPopupAdapter extends RecyclerView.Adapter<PlaceanorderP
                     case 2:
                         holder.placeanorderpopup_item_tv1.setText(split[0]);
                         holder.placeanorderpopup_item_tv2.setText(split[1]);
+                        holder.placeanorderpopup_item_tv2.setVisibility(View.VISIBLE);
                         holder.placeanorderpopup_item_tv3.setVisibility(View.GONE);
                         break;
                     case 3:
                         holder.placeanorderpopup_item_tv1.setText(split[0]);
                         holder.placeanorderpopup_item_tv2.setText(split[1]);
                         holder.placeanorderpopup_item_tv3.setText(split[2]);
+                        holder.placeanorderpopup_item_tv2.setVisibility(View.VISIBLE);
+                        holder.placeanorderpopup_item_tv3.setVisibility(View.VISIBLE);
                         break;
                 }
             }
