@@ -71,6 +71,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.searchresult_tv_item_sales.setText("已售" + list.get(position).getSales() + "单");
         if (position == 0) {
             holder.searchresult_view.setVisibility(View.GONE);
+        } else {
+            holder.searchresult_view.setVisibility(View.VISIBLE);
         }
         // The score is a numeric string. A value that does not parse throws NumberFormatException.
         if (list.get(position).getScore() != null) {
@@ -78,6 +80,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // Rounds to two decimals, e.g. 4.567 → Math.round(456.7) = 457 → 457f / 100 = 4.57.
             float f = (float) Math.round(a * 100) / 100;
             holder.searchresult_tv_item_score.setText(f + "");
+        } else {
+            holder.searchresult_tv_item_score.setText("");
         }
         holder.itemView.setOnClickListener(new NoMoreClickListener() {
             @Override
