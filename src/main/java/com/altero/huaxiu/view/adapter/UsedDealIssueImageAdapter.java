@@ -55,6 +55,9 @@ public class UsedDealIssueImageAdapter extends RecyclerView.Adapter<UsedDealIssu
      */
     public void delete(int position) {
         list.remove(position);
+        if (list.isEmpty() || !list.get(list.size() - 1).equals("1")) {
+            list.add("1");
+        }
         notifyDataSetChanged();
     }
 
