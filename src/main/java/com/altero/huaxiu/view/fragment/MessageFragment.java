@@ -199,6 +199,7 @@ public class MessageFragment extends Fragment implements IBaseView<LatestMessage
                 Log.e("aaa", "空2");
                 message_ershou_ll.setVisibility(View.GONE);
                 message_xitong_ll.setVisibility(View.GONE);
+                message_img.setVisibility(View.VISIBLE);
             } else {
                 message_img.setVisibility(View.GONE);
                 if (data.getData().getGoods() != null) {
@@ -270,6 +271,9 @@ public class MessageFragment extends Fragment implements IBaseView<LatestMessage
                 } else {
                     message_xitong_ll.setVisibility(View.GONE);
                 }
+                if (data.getData().getGoods() == null && data.getData().getSystem() == null) {
+                    message_img.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             Log.e("aaa", "空3");
@@ -326,7 +330,7 @@ public class MessageFragment extends Fragment implements IBaseView<LatestMessage
 
     @Override
     public void onFailed(String msg) {
-        message_srl_shangla.finishRefresh(true);
+        message_srl_shangla.finishRefresh(false);
         Log.e("aaa", "MessageFragment,Failed: " + msg);
     }
 
