@@ -603,6 +603,12 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The receiver is unregistered from the same activity it was registered on in init.
