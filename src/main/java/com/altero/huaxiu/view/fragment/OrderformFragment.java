@@ -199,10 +199,10 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
         orderform_srl_shangla.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Pull-down requests one page earlier instead of going back to page 1. The
-                // response rebuilds the adapter only when page is 1.
+                // Pull-down goes back to page 1. The response rebuilds the adapter only when
+                // page is 1.
                 if (page != 1) {
-                    page--;
+                    page = 1;
                 }
                 //网络请求
                 HashMap<String, String> hashMap = new HashMap<>();
@@ -257,6 +257,9 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
         // login has expired.
         if (page == 1 && data.getCode() == 0) {
             order_ll_kong.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.clear();
+            }
         } else if (data.getCode() == 1) {
             order_ll_kong.setVisibility(View.GONE);
             List<OrderListBean.DataBean> data1 = data.getData();
@@ -509,6 +512,7 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
                                                             if (toDate > stringToDate) {
                                                                 Toast.makeText(getActivity(), "选择时间不能小于当前时间30分钟内", Toast.LENGTH_SHORT).show();
                                                                 service_time = "";
+                                                                return;
                                                             } else {
                                                                 service_time = today + " " + options2Items.get(options1).get(options2) + ":" + options3Items.get(options1).get(options2).get(options3);
                                                             }
@@ -552,6 +556,7 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
 
                                                                     @Override
                                                                     public void onError(Throwable e) {
+                                                                        Toast.makeText(getActivity(), "修改订单时间失败", Toast.LENGTH_SHORT).show();
                                                                         Log.e("aaa", "修改订单时间失败：" + e.getMessage());
                                                                     }
 
