@@ -393,6 +393,10 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
             @Override
             protected void OnMoreClick(View view) {
                 hideSoftKeyboard(placeanorder_et, getActivity());
+                if (option1 == null || option2 == null || class_idList2 == null) {
+                    newsPresenter.onHomeClass(new HashMap<String, String>());
+                    return;
+                }
                 OptionPicker picker = new OptionPicker(getActivity());
                 picker.setOptions(option1, option2);
                 // Index 1 is preselected on the first wheel, so the list from the server is
@@ -434,7 +438,7 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
                 //以下为判断权限是否获得了；
                 if (lacksPermissions(getActivity(), permissionsREAD)) {
                     //没有权限，向系统申请
-                    ActivityCompat.requestPermissions(getActivity(), permissionsREAD, 0);
+                    requestPermissions(permissionsREAD, 0);
                 } else {
                     PhotoSelector.builder()
                             .setShowCamera(true)
@@ -619,7 +623,7 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
                     if (a >= 5) {
                         if (hour == 22) {
                             select2 = 18;
-                            select3 = 6;
+                            select3 = 5;
                         } else {
                             select3 = 0;//代表0分钟
                             select2 = hour - 3;
@@ -1132,11 +1136,15 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
 
     @Override
     public void onDataSuccess(Response<OrderAddBean> data) {
-        Log.e("aaa", "getCode: " + data.body().getCode());
-        Log.e("aaa", "getMsg: " + data.body().getMsg());
         if (loadingDialog != null) {
             LoadDialogUtils.closeDialog(loadingDialog);
         }
+        if (data.body() == null) {
+            Toast.makeText(getActivity(), "下单失败，请重新下单", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Log.e("aaa", "getCode: " + data.body().getCode());
+        Log.e("aaa", "getMsg: " + data.body().getMsg());
         if (data.body().getCode() == 1) {
             if (data.body() == null) {
                 Toast.makeText(getActivity(), "下单失败，请重新下单", Toast.LENGTH_SHORT).show();
@@ -1274,6 +1282,12 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<Response
             LoadDialogUtils.closeDialog(loadingDialog);
         }
         Log.e("aaa", "下单失败: " + msg);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(PlaceanorderFragment.this);
     }
 
     @Override
