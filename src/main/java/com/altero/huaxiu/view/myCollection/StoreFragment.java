@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows the user's store collection page by page through NewsPresenter. Only onDataSuccess reacts;
- * the other result callbacks do nothing.
+ * Shows the user's store collection page by page through NewsPresenter. Only onDataSuccess and
+ * onFailed react; the other result callbacks do nothing.
  */
 public class StoreFragment extends Fragment implements IBaseView<MyCollectionBean, Object, Object, Object, Object, Object> {
 
@@ -59,7 +59,8 @@ public class StoreFragment extends Fragment implements IBaseView<MyCollectionBea
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so returning to this screen issues a fresh request. That request
-        // carries no "page" parameter, while the page field keeps its last value.
+        // carries no "page" parameter, so the page field is reset to the first page.
+        page = 1;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
@@ -75,11 +76,8 @@ public class StoreFragment extends Fragment implements IBaseView<MyCollectionBea
         mycollection_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh steps back one page but never below 1. For example, page 3 sends page=2,
-                // and page 1 sends page=1 again.
-                if (page != 1) {
-                    page--;
-                }
+                // Refresh reloads from the first page, whatever page was shown before.
+                page = 1;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id",id);
                 params.put("token", token);
@@ -224,6 +222,10 @@ public class StoreFragment extends Fragment implements IBaseView<MyCollectionBea
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "商城收藏失败："+msg);
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {
