@@ -60,7 +60,8 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so coming back reloads. That request sends no "page" parameter,
-        // even though the page field keeps its previous value.
+        // so the page field goes back to 1 to match.
+        page = 1;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
@@ -76,10 +77,9 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
         used_store_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh moves back one page but never below 1. For example, page 2 requests
-                // page=1, and page 1 requests page=1 again.
+                // Refresh always goes back to the first page, so it requests page=1.
                 if (page != 1) {
-                    page--;
+                    page = 1;
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id",id);
@@ -220,6 +220,10 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "二手收藏失败："+msg);
+        resetRecycleViewState();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {
