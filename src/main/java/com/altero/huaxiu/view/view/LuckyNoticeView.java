@@ -28,6 +28,7 @@ public class LuckyNoticeView extends ViewFlipper {
      */
     public LuckyNoticeView(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     public LuckyNoticeView(Context context, AttributeSet attrs) {
