@@ -30,6 +30,7 @@ public class ParticularsTextBanner extends ViewFlipper {
 
     public ParticularsTextBanner(Context context) {
         super(context);
+        init(context);
     }
 
     public ParticularsTextBanner(Context context, AttributeSet attrs) {
