@@ -184,7 +184,6 @@ public class DaifuActivity extends BaseActivity implements
                 // Scene 0 is the WeChat chat session, not moments.
                 req.scene =0;
                 App.mWXapi.sendReq(req);
-                App.mWXapi.sendReq(req);
             }
         });
         //QQ

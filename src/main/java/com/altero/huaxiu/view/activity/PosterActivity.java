@@ -432,7 +432,6 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
                             req.message = msg;
                             req.scene = SendMessageToWX.Req.WXSceneSession; // 发送给朋友
                             App.mWXapi.sendReq(req);
-                            api.sendReq(req);
                             popupWindow.dismiss();
                         }
                     });
@@ -469,7 +468,6 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
                             req.message = msg;
                             req.scene = SendMessageToWX.Req.WXSceneTimeline;  // 朋友圈
                             App.mWXapi.sendReq(req);
-                            api.sendReq(req);
 
                             popupWindow.dismiss();
                         }
@@ -668,7 +666,6 @@ public class PosterActivity extends BaseActivity implements IBaseView<LinkInfoBe
             params.putString("appName", "DemoApp");
             params.putInt("req_type", 5);
             params.putInt("cflag", 2);
-            mTencent.shareToQQ(this, params, new ShareUiListener());
             mTencent.shareToQQ(this, params, new ShareUiListener());
 
         } catch (FileNotFoundException e) {
