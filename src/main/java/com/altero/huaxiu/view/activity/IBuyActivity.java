@@ -280,6 +280,10 @@ public class IBuyActivity extends BaseActivity implements IBaseView<BuyGoodsByUs
     @Override
     public void onFailed(String str) {
         Log.e("aaa","buy失败："+str);
+        resetRecycleViewState();
+        if(page>1){
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {

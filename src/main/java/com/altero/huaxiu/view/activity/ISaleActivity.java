@@ -43,7 +43,7 @@ public class ISaleActivity extends BaseActivity implements IBaseView<SaleGoodsBy
     private String token;
     /**
      * This 1-based page number is shared by the first load, pull-to-refresh and load-more. onStart
-     * does not reset it, so returning to the screen reloads whichever page was last requested.
+     * and pull-to-refresh reset it to 1, so the list is reloaded from the start.
      */
     private int page=1;
     private ISaleAdapter adapter;
@@ -125,6 +125,7 @@ public class ISaleActivity extends BaseActivity implements IBaseView<SaleGoodsBy
         SharedPreferences userInfo=getSharedPreferences("userinfo",MODE_PRIVATE);
         user_id = userInfo.getString("id", "");
         token = userInfo.getString("token", "");
+        page=1;
         HashMap<String, String> hashMap3=new HashMap<>();
         hashMap3.put("user_id",user_id);
         hashMap3.put("token",token);
@@ -146,11 +147,10 @@ public class ISaleActivity extends BaseActivity implements IBaseView<SaleGoodsBy
         isale_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Steps back one page but never below 1. From page 3 a refresh requests page 2;
-                // from page 1 it requests page 1 again.
+                // Goes back to page 1 so the list is rebuilt from the start.
                 if(page==1){
                 }else {
-                    page--;
+                    page=1;
                 }
                 HashMap<String, String> hashMap=new HashMap<>();
                 hashMap.put("user_id",user_id);
@@ -280,6 +280,10 @@ public class ISaleActivity extends BaseActivity implements IBaseView<SaleGoodsBy
     @Override
     public void onFailed(String str) {
         Log.e("aaa","sale失败："+str);
+        resetRecycleViewState();
+        if(page>1){
+            page--;
+        }
     }
 
     private void resetRecycleViewState() {
