@@ -647,6 +647,8 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
     @Override
     public void onFailed(String msg) {
         Log.e("aaa", "发布失败：" + msg);
+        useddealissue_bt_next.setEnabled(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
 
