@@ -158,6 +158,9 @@ public class SearchResultActivity extends BaseActivity implements IBaseView<Sear
         searchresult_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // A new query resets page to 1. That makes onDataSuccess rebuild the adapter
                 // instead of appending to the old results.
                 name = v.getText().toString().trim();

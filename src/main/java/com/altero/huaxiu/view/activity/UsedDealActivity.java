@@ -279,6 +279,9 @@ public class UsedDealActivity extends BaseActivity implements IBaseView<GetRecom
         useddeal_et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 activity_state = "1";
                 hideSoftKeyboard(useddeal_et_search,UsedDealActivity.this);//点击键盘搜索后收起键盘
 
