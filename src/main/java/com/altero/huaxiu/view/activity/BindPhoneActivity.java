@@ -43,6 +43,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
     private String token;
     private EditText bindphone_et_authcode;
     private ImageView bindphone_tv_touxiang;
+    private CountDownTimer countDownTimer;
     public static Activity activity;
 
     @Override
@@ -179,7 +180,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
 
         //发送手机验证码
         if (data.getCode() == 1) {
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     bindphone_bt_authcode.setEnabled(false);
                     bindphone_bt_authcode.setText("获取验证码(" + millisUntilFinished / 1000 + "s)");
@@ -256,6 +257,9 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshBroadcastReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (activity == this) {
             activity = null;
         }

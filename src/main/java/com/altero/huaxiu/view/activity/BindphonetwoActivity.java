@@ -35,6 +35,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
     private EditText bindphone_et_authcode;
     private Button bindphone_bt_authcode;
     private String phone;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -124,7 +125,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
     public void onDataSuccess(LoginAuthCodeBean data) {
         //发送手机验证码
         if (data.getCode() == 1) {
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     bindphone_bt_authcode.setEnabled(false);
                     bindphone_bt_authcode.setText("获取验证码(" + millisUntilFinished / 1000 + "s)");
@@ -246,6 +247,9 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshBroadcastReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }

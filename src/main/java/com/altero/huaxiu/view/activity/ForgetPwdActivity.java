@@ -41,6 +41,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
     private EditText forgetpwd_et_newpwd;
     private TextView forgetpwd_bt_denglu;
     private NewsPresenter newsPresenter;
+    private CountDownTimer timer;
 
     @Override
     public int initLayoutId() {
@@ -115,7 +116,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
             // The countdown runs for 60000 ms in 1000 ms ticks. l/1000 truncates to whole seconds,
             // so 59999 shows "59s". The button stays disabled until onFinish enables it and
             // changes the label.
-            CountDownTimer timer = new CountDownTimer(60000,1000) {
+            timer = new CountDownTimer(60000,1000) {
                 @Override
                 public void onTick(long l) {
                     forgetpwd_bt_authcode.setEnabled(false);
@@ -181,6 +182,9 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Pairs with the registerReceiver call in initData.
         unregisterReceiver(mRefreshBroadcastReceiver);
     }

@@ -229,6 +229,9 @@ public class LoginActivity extends BaseActivity implements IBaseView<LoginAuthCo
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
