@@ -850,9 +850,9 @@ public class PlaceanorderFragment extends Fragment implements IBaseView<ServiceI
             String received_number = data1.getReceived_number();
             String order_number = data1.getOrder_number();
             // Acceptance rate in percent. For example, 45 of 50 gives 90.00 and 1 of 3 gives
-            // 33.33. "#.00" has no leading zero, so 0.5 prints as ".50".
+            // 33.33. "0.00" keeps the leading zero, so 0.5 prints as "0.50".
             Double v = (Double.valueOf(received_number) / Double.valueOf(order_number))*100;
-            DecimalFormat fnum  =   new DecimalFormat("#.00");
+            DecimalFormat fnum  =   new DecimalFormat("0.00");
             String format = fnum.format(v);
             placeanorder_tv_orderrate.setText("接单率："+format+"%");
         }

@@ -75,12 +75,12 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         Log.e("aaa","getReceived_number"+list.get(position).getService().getReceived_number());
         Log.e("aaa","getOrder_number"+list.get(position).getService().getOrder_number());
         // Both counts must parse as integers. The rate appears only when both are non-zero. 3 of 4
-        // shows "75.00%", and 1 of 200 shows ".50%".
+        // shows "75.00%", and 1 of 200 shows "0.50%".
         if (Integer.valueOf(list.get(position).getService().getReceived_number()) != 0 && Integer.valueOf(list.get(position).getService().getOrder_number()) != 0) {
             String received_number = list.get(position).getService().getReceived_number();
             String order_number = list.get(position).getService().getOrder_number();
             Double v = Double.valueOf(received_number) / Double.valueOf(order_number)*100;
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             String format = df.format(v);
             holder.mycollection_item_tv_orderrate.setText("接单率" + format+"%");
         } else {

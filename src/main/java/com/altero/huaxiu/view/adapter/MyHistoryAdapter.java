@@ -90,9 +90,9 @@ public class MyHistoryAdapter extends RecyclerView.Adapter<MyHistoryAdapter.View
                         String received_number = list.get(position).getService().getReceived_number();//服务被接单次数
                         String order_number = list.get(position).getService().getOrder_number();//服务被下单次数
                         // Example: received 3 and ordered 4 gives 75.0, shown as "75.00". With
-                        // "#.00", a value under 1 such as 0.5 prints as ".50".
+                        // "0.00", a value under 1 such as 0.5 prints as "0.50".
                         Double f = Double.valueOf(received_number) / Double.valueOf(order_number)*100;
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         String format = df.format(f);
                         holder.myhistory_item_tv_orderrate.setText("接单率"+format+"%");
                     }
