@@ -315,13 +315,13 @@ public class IBuyAdapter extends RecyclerView.Adapter<IBuyAdapter.ViewHolder> im
     public void onDataSuccessTwo(UserConfirmOrderBean data) {  //确认签收
         Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
         if (data.getCode() == 1) {
-            // After a successful confirmation, the first page of 10 is reloaded. Its result
-            // replaces all rows through onDataSuccess.
+            // After a successful confirmation, page 1 is reloaded with a limit covering every row
+            // already loaded (at least 10). Its result replaces all rows through onDataSuccess.
             HashMap<String, String> confirmOrderMap = new HashMap<>();
             confirmOrderMap.put("user_id", user_id);
             confirmOrderMap.put("token", token);
             confirmOrderMap.put("page", "1");
-            confirmOrderMap.put("limit", "10");
+            confirmOrderMap.put("limit", String.valueOf(Math.max(list.size(), 10)));
             newsPresenter.onBuyGoodsByUserId(confirmOrderMap);
         }
     }
@@ -346,7 +346,7 @@ public class IBuyAdapter extends RecyclerView.Adapter<IBuyAdapter.ViewHolder> im
             ibuyMap.put("user_id", user_id);
             ibuyMap.put("token", token);
             ibuyMap.put("page", "1");
-            ibuyMap.put("limit", "10");
+            ibuyMap.put("limit", String.valueOf(Math.max(list.size(), 10)));
             newsPresenter.onBuyGoodsByUserId(ibuyMap);
         }
 
@@ -360,8 +360,9 @@ public class IBuyAdapter extends RecyclerView.Adapter<IBuyAdapter.ViewHolder> im
 
     @Override
     public void onFailed(String error) {
-        // Failures are only logged; the rows stay unchanged.
+        // Failures are logged and toasted; the rows stay unchanged.
         Log.e("aaa", "失败：" + error);
+        Toast.makeText(context, "操作失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -361,14 +361,14 @@ public class ISaleAdapter extends RecyclerView.Adapter<ISaleAdapter.ViewHolder> 
     @Override
     public void onDataSuccessTwo(UpdateGoodsPriceBean two) {
         Toast.makeText(context, two.getMsg(), Toast.LENGTH_SHORT).show();
-        // On success the list reloads from page 1 with 10 rows. This drops any further pages that
-        // were appended through resh.
+        // On success the list reloads from page 1 with a limit covering every row already loaded
+        // (at least 10), so the pages appended through resh are kept.
         if (two.getCode() == 1) {
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put("user_id", user_id);
             hashMap2.put("token", token);
             hashMap2.put("page", "1");
-            hashMap2.put("limit", "10");
+            hashMap2.put("limit", String.valueOf(Math.max(list.size(), 10)));
             newsPresenter.onSaleGoodsByUserId(hashMap2);
         }
     }
@@ -376,13 +376,13 @@ public class ISaleAdapter extends RecyclerView.Adapter<ISaleAdapter.ViewHolder> 
     @Override
     public void onDataSuccessThree(AgreeRefundBean three) {
         Toast.makeText(context, three.getMsg(), Toast.LENGTH_SHORT).show();
-        // Same reload as after a price change: page 1, limit 10.
+        // Same reload as after a price change.
         if (three.getCode() == 1) {
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put("user_id", user_id);
             hashMap2.put("token", token);
             hashMap2.put("page", "1");
-            hashMap2.put("limit", "10");
+            hashMap2.put("limit", String.valueOf(Math.max(list.size(), 10)));
             newsPresenter.onSaleGoodsByUserId(hashMap2);
         }
     }
@@ -394,14 +394,14 @@ public class ISaleAdapter extends RecyclerView.Adapter<ISaleAdapter.ViewHolder> 
 
     @Override
     public void onDataSuccessFive(ContactSellerBean five) {
-        // Reloads page 1 with 10 rows on code 1, like the other action results.
+        // Reloads the rows already loaded on code 1, like the other action results.
         Toast.makeText(context, five.getMsg(), Toast.LENGTH_SHORT).show();
         if (five.getCode() == 1) {
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put("user_id", user_id);
             hashMap2.put("token", token);
             hashMap2.put("page", "1");
-            hashMap2.put("limit", "10");
+            hashMap2.put("limit", String.valueOf(Math.max(list.size(), 10)));
             newsPresenter.onSaleGoodsByUserId(hashMap2);
         }
     }
