@@ -187,6 +187,16 @@ public class AccountTest {
         type(pwdLogin, R.id.passwordlogin_et_pwd, "654321a");
         clickForToast(pwdLogin.findViewById(R.id.passwordlogin_bt_denglu));
         assertTrue(pwdLogin.isFinishing());
+
+        // With no server to answer, the button comes back and the user is told.
+        ChangePwdActivity again = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        type(again, R.id.changepwd_et_pwd, "654321a");
+        type(again, R.id.changepwd_et_newpwd, "123456a");
+        type(again, R.id.changepwd_et_affirmnewpwd, "123456a");
+        server.stop();
+        clickForToast(again.findViewById(R.id.changepwd_bt_next));
+        assertTrue(again.findViewById(R.id.changepwd_bt_next).isEnabled());
+        server = TestBackend.start();
     }
 
     @Test

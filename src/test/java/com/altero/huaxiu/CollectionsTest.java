@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,7 +151,8 @@ public class CollectionsTest {
         MainActivity main = meTab();
         main.findViewById(R.id.rl2).performClick();
         Intent toHistory = shadowOf(main).getNextStartedActivity();
-        MyHistoryActivity history = Robolectric.buildActivity(MyHistoryActivity.class, toHistory).setup().get();
+        ActivityController<MyHistoryActivity> shown = Robolectric.buildActivity(MyHistoryActivity.class, toHistory).setup();
+        MyHistoryActivity history = shown.get();
         RecyclerView rv = history.findViewById(R.id.myhistory_rv);
         waitFor(() -> rv.getAdapter() != null);
         assertEquals("[全屋深度保洁, 空调清洗, 手机换屏]", titles(rv, R.id.myhistory_item_tv_name).toString());
@@ -167,6 +169,12 @@ public class CollectionsTest {
         again.findViewById(R.id.myhistory_bt).performClick();
         assertTrue(again.isFinishing());
         assertTrue(MainActivity.rb1.isChecked());
+
+        // A service viewed after the clearing shows when the cleared screen comes back.
+        Robolectric.buildActivity(ParticularsActivity.class, intent).setup();
+        shown.pause().stop().restart().resume();
+        waitFor(rv::isShown);
+        assertEquals("[全屋深度保洁]", titles(rv, R.id.myhistory_item_tv_name).toString());
     }
 
     @Test

@@ -131,6 +131,20 @@ public class HomeTest {
     }
 
     @Test
+    public void theTypeRowAsksAgainForCategoriesThatDidNotCome() {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        server = TestBackend.start();
+        main.findViewById(R.id.placeanorder_rv_type).performClick();
+        RecyclerView classes = main.findViewById(R.id.placeanorder_rv_class);
+        waitFor(() -> classes.getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pickClass(main);
+        assertEquals("请选择服务类别： 空调维修", text(main, R.id.placeanorder_tv_xuanze));
+    }
+
+    @Test
     public void theCategoriesLeadToTheirServicesTheirDetailsAndTheOrderForm() {
         MainActivity main = homeTab();
         row(main.findViewById(R.id.placeanorder_rv_class), "家政服务").performClick();

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -184,7 +186,12 @@ public class OrdersTest {
         RecyclerView steps = tracking.getContentView().findViewById(R.id.ordertrackinfo_popup_rv);
         assertEquals(6, steps.getAdapter().getItemCount());
 
-        // A cancelled order is deleted in its details; back in the list it is gone.
+        // A cancelled order is deleted in its details; back in the list, after a load-more, it is gone.
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         rowIn(rv, "已取消").performClick();
         TheorderdetailsActivity details = details(list.get());
         details.findViewById(R.id.theorderdetails_bt_canel).performClick();

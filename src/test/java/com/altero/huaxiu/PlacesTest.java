@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -247,6 +248,15 @@ public class PlacesTest {
 
     @Test
     public void aDeletedAddressLeavesTheListAndTheLastOneGoneClearsTheHomeTab() {
+        // A delete that no server answers keeps the address and tells the user.
+        RecyclerView unanswered = openList(listIntent("2")).get().findViewById(R.id.mysite_rv);
+        server.stop();
+        row(unanswered, 0).performLongClick();
+        clickForToast(ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_next));
+        assertEquals(2, count(unanswered));
+        server = TestBackend.start();
+        logIn();
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !text(main, R.id.placeanorder_tv_site).isEmpty());
 
@@ -299,5 +309,10 @@ public class PlacesTest {
         map.findViewById(R.id.usedmap_daohang).performClick();
         View baidu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_baidu);
         assertEquals("没有找到百度地图应用，请先安装", clickForToast(baidu));
+        // Cancel closes the choice, not the map.
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choice.getContentView().findViewById(R.id.btn_canel).performClick();
+        assertFalse(choice.isShowing());
+        assertFalse(map.isFinishing());
     }
 }

@@ -3,11 +3,13 @@ package com.altero.huaxiu;
 import static com.altero.huaxiu.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -68,8 +70,13 @@ public class SearchTest {
         waitFor(() -> hot.getChildCount() == 4);
         assertEquals(View.GONE, search.findViewById(R.id.search_rl).getVisibility());
 
-        search(search.findViewById(R.id.search_et), "空调");
+        // A hardware Enter (down and up) searches once.
+        EditText words = search.findViewById(R.id.search_et);
+        words.setText("空调");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         SearchResultActivity results = next(search, SearchResultActivity.class);
+        assertNull(shadowOf(search).getNextStartedActivity());
         RecyclerView found = results.findViewById(R.id.searchresult_rv);
         waitFor(() -> found.getAdapter() != null && shown(found, "空调加氟") != null);
         row(found, "空调清洗").performClick();

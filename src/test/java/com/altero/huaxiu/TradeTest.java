@@ -330,6 +330,11 @@ public class TradeTest {
         assertEquals("申请成功，等待卖家处理", clickForToast(dialogView(R.id.ios_dialog_next)));
         waitFor(() -> text(order, R.id.secondhandorderdetails_bt_two).equals("提醒退款"));
         assertEquals("已提醒卖家退款", clickForToast(order.findViewById(R.id.secondhandorderdetails_bt_two)));
+        // Withdrawn, the request leaves the details; asked again, it stands.
+        clickForToast(order.findViewById(R.id.secondhandorderdetails_bt_one));
+        waitFor(() -> text(order, R.id.secondhandorderdetails_bt_one).equals("申请退款"));
+        order.findViewById(R.id.secondhandorderdetails_bt_one).performClick();
+        assertEquals("申请成功，等待卖家处理", clickForToast(dialogView(R.id.ios_dialog_next)));
 
         logInAs("13800000002", "abc12345");
         ISaleActivity sales = open(ISaleActivity.class);
