@@ -34,7 +34,7 @@ public abstract  class BaseActivity extends AppCompatActivity implements NetBroa
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置窗口属性
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);//由窗口绘制系统栏背景

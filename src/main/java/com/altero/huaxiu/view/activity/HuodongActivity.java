@@ -139,7 +139,7 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
         // ParticularsActivity from it always find it set. Being static, it holds the most recently
         // set instance.
         activity = this;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //取消设置透明状态栏,使 ContentView 内容不再覆盖状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -195,7 +195,7 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                                 if (Utils.isFastDoubleClick()) {
                                     return true;
                                 }
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Log.e("aaa", "request.getUrl().toString(): " + request.getUrl().toString());
                                     // URLs match as exact strings, so an added query string or
                                     // trailing slash falls to default. Every path returns true, so
@@ -249,7 +249,7 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                                 if (Utils.isFastDoubleClick()) {
                                     return true;
                                 }
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Log.e("aaa", "url: " + url);
                                     switch (url) {
                                         case "https://www.app.example/Api/Active/clickBtn1Action":
@@ -297,7 +297,7 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
                                 super.onReceivedSslError(view, handler, error);
                                 // The default handler above cancels the failed load; this setting
                                 // only affects later loads in this WebView.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     huodong_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                                 }
                                 Log.e("aaa", "onReceivedSslError: ");

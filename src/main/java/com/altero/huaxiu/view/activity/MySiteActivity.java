@@ -229,7 +229,7 @@ private  boolean check=false;
                         Bundle bundle = intent.getExtras();
                         bundle.putString("aaa", data);
                         intent.putExtras(bundle);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }

@@ -169,9 +169,9 @@ public class ParticularsActivity extends BaseActivity implements IBaseView<Respo
         // stay paired in these two lifecycle methods.
         myIntentFilter.addAction("action.view.activity.ParticularsActivity");
         //注册广播
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(mRefreshBroadcastReceiver, myIntentFilter, 0x4);
+            registerReceiver(mRefreshBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRefreshBroadcastReceiver, myIntentFilter);
         }

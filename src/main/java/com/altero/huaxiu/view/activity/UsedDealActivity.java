@@ -122,7 +122,7 @@ public class UsedDealActivity extends BaseActivity implements IBaseView<GetRecom
     public void initData() {
         // Draws the layout under a transparent status bar. The light-status-bar flag only takes
         // effect from API 23; on 21 and 22 it is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {//沉浸式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//沉浸式
             Window window = UsedDealActivity.this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

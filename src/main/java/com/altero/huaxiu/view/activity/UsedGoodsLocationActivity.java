@@ -91,7 +91,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
     @Override
     public void initview() {
         // Transparent status bar with dark icons, content drawn behind it
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -118,7 +118,7 @@ public class UsedGoodsLocationActivity extends BaseActivity {
         intentFilter.addAction("action.view.activity.UsedGoodsLocationActivity");
         // The exported flag argument exists only from API 33. Not exported means only broadcasts
         // sent by this app reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mRefreshBroadcastReceiver, intentFilter);
