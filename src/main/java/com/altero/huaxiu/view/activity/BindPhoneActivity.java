@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
         activity=this;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences shared = getSharedPreferences("userinfo", 0);
+        SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = shared.getString("id", "");
         token = shared.getString("token", "");
 
@@ -138,7 +138,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
             Bundle bundle = intent.getExtras();
             final String content = bundle.getString("content");
             if (action.equals("action.view.activity.BindPhoneActivity")) {
-                SharedPreferences shared = getSharedPreferences("userinfo", 0);
+                SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = shared.getString("id", "");
                 final String token = shared.getString("token", "");
 
@@ -194,7 +194,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
             }.start();
 
         } else if (data.getCode() == -1) {
-            SharedPreferences shared = getSharedPreferences("userinfo", 0);
+            SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.clear();
             edit.commit();
@@ -217,7 +217,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
             Intent intent=new Intent(this,BindphonetwoActivity.class);
             startActivity(intent);
             }else if (data.getCode() == -1) {
-            SharedPreferences shared = getSharedPreferences("userinfo", 0);
+            SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.clear();
             edit.commit();

@@ -66,7 +66,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
         }
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences shared = getSharedPreferences("userinfo", 0);
+        SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = shared.getString("id", "");
         token = shared.getString("token", "");
     }
@@ -139,7 +139,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
             }.start();
 
         } else if (data.getCode() == -1) {
-            SharedPreferences shared = getSharedPreferences("userinfo", 0);
+            SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.clear();
             edit.commit();
@@ -156,14 +156,14 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
         bindphone_bt_next.setEnabled(true);
         Toast.makeText(this, data.getMsg(), Toast.LENGTH_SHORT).show();
         if (data.getCode()==1){
-            SharedPreferences shared = getSharedPreferences("userinfo", 0);
+            SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.putString("phone",phone);
             edit.commit();
             finish();
             if (BindPhoneActivity.activity != null) BindPhoneActivity.activity.finish();
         }else if (data.getCode() == -1) {
-            SharedPreferences shared = getSharedPreferences("userinfo", 0);
+            SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.clear();
             edit.commit();
@@ -206,7 +206,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
             Bundle bundle = intent.getExtras();
             final String content = bundle.getString("content");
             if (action.equals("action.view.activity.BindphonetwoActivity")) {
-                SharedPreferences shared = getSharedPreferences("userinfo", 0);
+                SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = shared.getString("id", "");
                 final String token = shared.getString("token", "");
 

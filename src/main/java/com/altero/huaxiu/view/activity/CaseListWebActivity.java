@@ -182,7 +182,7 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
             String action=intent.getAction();
             String content = intent.getExtras().getString("content");
             if(action.equals("action.view.activity.CaseListWebActivity")){
-                SharedPreferences sharedPreferences = getSharedPreferences("userinfo",0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
                 final String user_id = sharedPreferences.getString("id", "");
                 final String token = sharedPreferences.getString("token", "");
                 myDialog5 = new MyDialog5(CaseListWebActivity.this, R.layout.ios_dialog5,

@@ -65,7 +65,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
 
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
         final String id = sharedPreferences.getString("id", "");
         final String token = sharedPreferences.getString("token", "");
 
@@ -111,7 +111,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
         changepwd_bt_next.setEnabled(true);
         Toast.makeText(this,data.getMsg(),Toast.LENGTH_SHORT).show();
          if (data.getCode() == 1){
-             SharedPreferences sharedPreferences = getSharedPreferences("userinfo",0);
+             SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
              SharedPreferences.Editor edit = sharedPreferences.edit();
              Md5Utils md5Utils = new Md5Utils();
              String s = md5Utils.MD5(newpwd);
@@ -120,7 +120,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
              finish();
 
          }else if (data.getCode() == -1){
-             SharedPreferences user = getSharedPreferences("userinfo", 0);
+             SharedPreferences user = getSharedPreferences("userinfo", MODE_PRIVATE);
              SharedPreferences.Editor edit = user.edit();
              edit.clear();
              edit.commit();
@@ -169,7 +169,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
             String action=intent.getAction();
             String content = intent.getExtras().getString("content");
             if(action.equals("action.view.activity.ChangePwdActivity")){
-                SharedPreferences sharedPreferences = getSharedPreferences("userinfo",0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
                 final String user_id = sharedPreferences.getString("id", "");
                 final String token = sharedPreferences.getString("token", "");
                 myDialog5 = new MyDialog5(ChangePwdActivity.this, R.layout.ios_dialog5,

@@ -109,7 +109,7 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
         newsPresenter.setView(this);
 
         // Mode 0 is MODE_PRIVATE. Empty strings are used when no user is logged in.
-        SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = userinfo.getString("id", "");
         token = userinfo.getString("token", "");
 
@@ -305,7 +305,7 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
         if (data.getCode() == 1) {
             finish();
         } else if (data.getCode() == -1) {
-            SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+            SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = userinfo.edit();
             editor.clear();
             // commit writes synchronously, so the cleared session is on disk before the login
@@ -324,7 +324,7 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
         if (data.getCode() == 1) {
             finish();
         } else if (data.getCode() == -1) {
-            SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+            SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = userinfo.edit();
             editor.clear();
             editor.commit();
@@ -353,7 +353,7 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
             }
             finish();
         } else if (data.getCode() == -1) {
-            SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+            SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = userinfo.edit();
             editor.clear();
             editor.commit();
@@ -426,7 +426,7 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
             Bundle extras = intent.getExtras();
             String content = extras.getString("content");
             if (action.equals("action.view.activity.ChangeSiteActivity")) {
-                SharedPreferences preferences = getSharedPreferences("userinfo", 0);
+                SharedPreferences preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String user_id = preferences.getString("id", "");
                 String token = preferences.getString("token", "");
                 myDialog5 = new MyDialog5(ChangeSiteActivity.this, R.layout.ios_dialog5, new int[]{R.id.ios_dialog_canel, R.id.ios_dialog_next});

@@ -69,7 +69,7 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
 
-        SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+        SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
         String user_id = userinfo.getString("id", "");
         String token = userinfo.getString("token", "");
 
@@ -156,7 +156,7 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
             // The action string must match the one added to the filter in onStart, or the review
             // dialog is never shown.
             if (action.equals("action.view.activity.CouponSelectActivity")) {
-                SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String user_id = userinfo.getString("id", "");
                 String token = userinfo.getString("token", "");
                 myDialog5 = new MyDialog5(CouponSelectActivity.this, R.layout.ios_dialog5, new int[]{R.id.ios_dialog_canel, R.id.ios_dialog_next});
@@ -238,7 +238,7 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
                 usercouponselect_rv_true.setVisibility(View.GONE);
             }
         } else if (data.getCode() == -1) {
-            SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+            SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = userinfo.edit();
             edit.clear();
             // commit() writes synchronously, so the login screen reads an already-cleared store.
@@ -266,7 +266,7 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
             couponSelectFalseAdapter = new CouponSelectFalseAdapter(data1, CouponSelectActivity.this.getBaseContext());
             usercouponselect_rv_false.setAdapter(couponSelectFalseAdapter);
         } else if (data.getCode() == -1) {
-            SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+            SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = userinfo.edit();
             edit.clear();
             edit.commit();

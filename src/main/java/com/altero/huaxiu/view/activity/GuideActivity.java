@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Guide1Fragment stores guide_state "1" when the agreement is accepted.
-                SharedPreferences mUsers = getSharedPreferences("guide", 0);
+                SharedPreferences mUsers = getSharedPreferences("guide", MODE_PRIVATE);
                 if (mUsers.getString("guide_state", "").equals("1")) {
                     toMain();
                 }
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void initData() {
         //已同意过服务协议，直接进入首页
-        SharedPreferences mUsers = getSharedPreferences("guide", 0);
+        SharedPreferences mUsers = getSharedPreferences("guide", MODE_PRIVATE);
         if (mUsers.getString("guide_state", "").equals("1")) {
             toMain();
             return;

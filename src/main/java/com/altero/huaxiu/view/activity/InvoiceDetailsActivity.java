@@ -121,7 +121,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements IBaseView<In
         // User id and token come from the "userinfo" preferences and fall back to empty strings
         // when absent. All three values are sent to fetch the details.
         id = intent.getStringExtra("id");
-        SharedPreferences sharedPreferences1 = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = sharedPreferences1.getString("id", "");
         token = sharedPreferences1.getString("token", "");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -282,7 +282,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements IBaseView<In
             // This repeats the filter's action check. Senders must put the order id in the
             // "content" extra, because both dialog buttons send it as order_id.
             if (action.equals("action.view.activity.InvoiceDetailsActivity")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = sharedPreferences.getString("id", "");
                 final String token = sharedPreferences.getString("token", "");
                 // Cancel sends review_state "-1" and confirm sends "1". Both go through

@@ -65,7 +65,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements IBaseView<In
     public void initLisenter() {
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = sharedPreferences.getString("id", "");
         token = sharedPreferences.getString("token", "");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -154,7 +154,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements IBaseView<In
             // This repeats the filter's action check. Senders must put the order id in the
             // "content" extra, because both dialog buttons send it as order_id.
             if (action.equals("action.view.activity.InvoiceHistoryActivity")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = sharedPreferences.getString("id", "");
                 final String token = sharedPreferences.getString("token", "");
                 // Cancel sends review_state "-1" and confirm sends "1". Both go through

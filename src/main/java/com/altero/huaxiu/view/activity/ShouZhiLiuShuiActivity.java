@@ -71,7 +71,7 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         // Credentials are read once here and reused by every later list request in this screen.
-        SharedPreferences spf = getSharedPreferences("userinfo", 0);
+        SharedPreferences spf = getSharedPreferences("userinfo", MODE_PRIVATE);
         user_id = spf.getString("id", "");
         token = spf.getString("token", "");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -172,7 +172,7 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
         } else if (data.getCode() == -1) {
             // Code -1 wipes every "userinfo" entry and opens the login screen. commit() is
             // synchronous, so the values are gone before LoginActivity starts.
-            SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.clear();
             edit.commit();
@@ -237,7 +237,7 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
             final String content = intent.getExtras().getString("content");
             if (action.equals("action.view.activity.ShouZhiLiuShuiActivity")) {
                 // Credentials are re-read at receive time rather than taken from the fields.
-                SharedPreferences spf = getSharedPreferences("userinfo", 0);
+                SharedPreferences spf = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = spf.getString("id", "");
                 final String token = spf.getString("token", "");
                 myDialog5 = new MyDialog5(ShouZhiLiuShuiActivity.this, R.layout.ios_dialog5,

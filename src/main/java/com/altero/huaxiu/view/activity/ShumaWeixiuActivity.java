@@ -334,7 +334,7 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
             String action = intent.getAction();
             final String content = intent.getExtras().getString("content");
             if (action.equals("action.view.activity.ShumaWeixiuActivity")) {
-                SharedPreferences spf = getSharedPreferences("userinfo", 0);
+                SharedPreferences spf = getSharedPreferences("userinfo", MODE_PRIVATE);
                 final String user_id = spf.getString("id", "");
                 final String token = spf.getString("token", "");
                 // Same review dialog as the transfer list: cancel sends review_state "-1" and next

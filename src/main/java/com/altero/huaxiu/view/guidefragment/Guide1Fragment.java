@@ -1,5 +1,6 @@
 package com.altero.huaxiu.view.guidefragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class Guide1Fragment extends Fragment {
         welcome1 = view.findViewById(R.id.welcome1);
         // Keys off the stored "guide_state" flag. The agreement dialog is shown unless the flag is
         // exactly "1", so an absent or empty value shows it.
-        SharedPreferences mUsers = getActivity().getSharedPreferences("guide",0);
+        SharedPreferences mUsers = getActivity().getSharedPreferences("guide",Context.MODE_PRIVATE);
         String string = mUsers.getString("guide_state", "");
         if (!string.equals("1")){
             myDialog6 = new MyDialog6(getActivity(), R.layout.service_agreement_item, new int[]{R.id.service_agreement_tv_message,R.id.service_agreement_tv_canel,R.id.service_agreement_tv_next});
@@ -38,7 +39,7 @@ public class Guide1Fragment extends Fragment {
                         // Only accepting writes the flag. commit() is synchronous, so the flag is
                         // saved before the dialog closes and the dialog is not shown again.
                         case R.id.service_agreement_tv_next:
-                            SharedPreferences mUsers = getActivity().getSharedPreferences("guide",0);
+                            SharedPreferences mUsers = getActivity().getSharedPreferences("guide",Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = mUsers.edit();
                             edit.putString("guide_state","1");
                             edit.commit();

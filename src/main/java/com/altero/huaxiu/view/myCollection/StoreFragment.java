@@ -1,5 +1,6 @@
 package com.altero.huaxiu.view.myCollection;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class StoreFragment extends Fragment implements IBaseView<MyCollectionBea
         page = 1;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
+        SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
         id = mUsers.getString("id", "");
         token = mUsers.getString("token", "");
         HashMap<String, String> params = new HashMap<>();
@@ -175,7 +176,7 @@ public class StoreFragment extends Fragment implements IBaseView<MyCollectionBea
         }else if (data.getCode()==-1){
             // Code -1 clears every stored user value, not just the token, before opening the login
             // screen. commit() finishes before the activity starts.
-            SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
+            SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = mUsers.edit();
             edit.clear();
             edit.commit();

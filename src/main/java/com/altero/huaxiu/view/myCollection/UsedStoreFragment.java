@@ -1,5 +1,6 @@
 package com.altero.huaxiu.view.myCollection;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
         page = 1;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
-        SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
+        SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
         id = mUsers.getString("id", "");
         token = mUsers.getString("token", "");
         HashMap<String, String> params = new HashMap<>();
@@ -171,7 +172,7 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
         }else if (data.getCode()==-1){
             // Code -1 wipes all stored user values, then opens the login screen. commit() is
             // synchronous, so the wipe completes first.
-            SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",0);
+            SharedPreferences mUsers = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = mUsers.edit();
             edit.clear();
             edit.commit();
