@@ -81,12 +81,12 @@ public class BaiDuMapLocationActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        sitemessage_iv_back = (ImageView) findViewById(R.id.sitemessage_iv_back);
-        sitemessage_et_inquire = (EditText) findViewById(R.id.sitemessage_et_inquire);
-        mMapView = (MapView) findViewById(R.id.mMapView);
-        sitemessage_rv = (RecyclerView) findViewById(R.id.sitemessage_rv);
-        sitemessage_iv = (ImageView) findViewById(R.id.sitemessage_iv);
-        sitemessage_tv_next = (TextView) findViewById(R.id.sitemessage_tv_next);
+        sitemessage_iv_back = findViewById(R.id.sitemessage_iv_back);
+        sitemessage_et_inquire = findViewById(R.id.sitemessage_et_inquire);
+        mMapView = findViewById(R.id.mMapView);
+        sitemessage_rv = findViewById(R.id.sitemessage_rv);
+        sitemessage_iv = findViewById(R.id.sitemessage_iv);
+        sitemessage_tv_next = findViewById(R.id.sitemessage_tv_next);
     }
 
     @Override

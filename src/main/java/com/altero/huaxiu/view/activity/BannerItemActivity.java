@@ -37,9 +37,9 @@ public class BannerItemActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        banneritem_iv_back = (ImageView) findViewById(R.id.banneritem_iv_back);
-        banneritem_tv_title = (TextView) findViewById(R.id.banneritem_tv_title);
-        banneritem_iv = (ImageView) findViewById(R.id.banneritem_iv);
+        banneritem_iv_back = findViewById(R.id.banneritem_iv_back);
+        banneritem_tv_title = findViewById(R.id.banneritem_tv_title);
+        banneritem_iv = findViewById(R.id.banneritem_iv);
     }
 
     @Override

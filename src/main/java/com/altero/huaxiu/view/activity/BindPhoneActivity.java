@@ -53,12 +53,12 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
 
     @Override
     public void initview() {
-        bindphone_iv_back = (ImageView) findViewById(R.id.bindphone_iv_back);
-        bindphone_tv_touxiang=(ImageView) findViewById(R.id.bindphone_tv_touxiang);
-        bindphone_et_phone = (EditText) findViewById(R.id.bindphone_et_phone);
-        bindphone_et_authcode = (EditText) findViewById(R.id.bindphone_et_authcode);
-        bindphone_bt_authcode = (Button) findViewById(R.id.bindphone_bt_authcode);
-        bindphone_bt_next = (TextView) findViewById(R.id.bindphone_bt_next);
+        bindphone_iv_back = findViewById(R.id.bindphone_iv_back);
+        bindphone_tv_touxiang=findViewById(R.id.bindphone_tv_touxiang);
+        bindphone_et_phone = findViewById(R.id.bindphone_et_phone);
+        bindphone_et_authcode = findViewById(R.id.bindphone_et_authcode);
+        bindphone_bt_authcode = findViewById(R.id.bindphone_bt_authcode);
+        bindphone_bt_next = findViewById(R.id.bindphone_bt_next);
     }
     @Override
     public void initData() {

@@ -45,11 +45,11 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
 
     @Override
     public void initview() {
-        bindphone_iv_back = (ImageView) findViewById(R.id.bindphone_iv_back);
-        bindphone_et_phone = (EditText) findViewById(R.id.bindphone_et_phone);
-        bindphone_et_authcode = (EditText) findViewById(R.id.bindphone_et_authcode);
-        bindphone_bt_authcode = (Button) findViewById(R.id.bindphone_bt_authcode);
-        bindphone_bt_next = (TextView) findViewById(R.id.bindphone_bt_next);
+        bindphone_iv_back = findViewById(R.id.bindphone_iv_back);
+        bindphone_et_phone = findViewById(R.id.bindphone_et_phone);
+        bindphone_et_authcode = findViewById(R.id.bindphone_et_authcode);
+        bindphone_bt_authcode = findViewById(R.id.bindphone_bt_authcode);
+        bindphone_bt_next = findViewById(R.id.bindphone_bt_next);
     }
 
     @Override

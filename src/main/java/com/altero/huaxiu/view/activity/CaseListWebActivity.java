@@ -42,10 +42,10 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
 
     @Override
     public void initview() {
-        caselistweb_iv_back = (ImageView) findViewById(R.id.caselistweb_iv_back);
-        caselistweb_web = (WebView) findViewById(R.id.caselistweb_web);
-        caselistweb_tv = (TextView) findViewById(R.id.caselistweb_tv);
-        caselistweb_bt_next = (Button) findViewById(R.id.caselistweb_bt_next);
+        caselistweb_iv_back = findViewById(R.id.caselistweb_iv_back);
+        caselistweb_web = findViewById(R.id.caselistweb_web);
+        caselistweb_tv = findViewById(R.id.caselistweb_tv);
+        caselistweb_bt_next = findViewById(R.id.caselistweb_bt_next);
     }
 
     @Override

@@ -39,11 +39,11 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
 
     @Override
     public void initview() {
-        changepwd_iv_back = (ImageView) findViewById(R.id.changepwd_iv_back);
-        changepwd_et_pwd = (EditText) findViewById(R.id.changepwd_et_pwd);
-        changepwd_et_newpwd = (EditText) findViewById(R.id.changepwd_et_newpwd);
-        changepwd_et_affirmnewpwd = (EditText) findViewById(R.id.changepwd_et_affirmnewpwd);
-        changepwd_bt_next = (TextView) findViewById(R.id.changepwd_bt_next);
+        changepwd_iv_back = findViewById(R.id.changepwd_iv_back);
+        changepwd_et_pwd = findViewById(R.id.changepwd_et_pwd);
+        changepwd_et_newpwd = findViewById(R.id.changepwd_et_newpwd);
+        changepwd_et_affirmnewpwd = findViewById(R.id.changepwd_et_affirmnewpwd);
+        changepwd_bt_next = findViewById(R.id.changepwd_bt_next);
     }
 
     @Override

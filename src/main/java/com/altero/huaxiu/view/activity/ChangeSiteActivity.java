@@ -86,13 +86,13 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
 
     @Override
     public void initview() {
-        changesite_iv_back = (ImageView) findViewById(R.id.changesite_iv_back);
-        changesite_et_name = (EditText) findViewById(R.id.changesite_et_name);
-        changesite_et_phone = (EditText) findViewById(R.id.changesite_et_phone);
-        changesite_tv_site = (TextView) findViewById(R.id.changesite_tv_site);
-        changesite_et_housenum = (EditText) findViewById(R.id.changesite_et_housenum);
-        changesite_cb = (CheckBox) findViewById(R.id.changesite_cb);
-        changesite_bt_next = (Button) findViewById(R.id.changesite_bt_next);
+        changesite_iv_back = findViewById(R.id.changesite_iv_back);
+        changesite_et_name = findViewById(R.id.changesite_et_name);
+        changesite_et_phone = findViewById(R.id.changesite_et_phone);
+        changesite_tv_site = findViewById(R.id.changesite_tv_site);
+        changesite_et_housenum = findViewById(R.id.changesite_et_housenum);
+        changesite_cb = findViewById(R.id.changesite_cb);
+        changesite_bt_next = findViewById(R.id.changesite_bt_next);
     }
 
     @Override
@@ -517,8 +517,8 @@ public class ChangeSiteActivity extends BaseActivity implements IBaseView<AddAdd
         // set after show() so it replaces that layout.
         dialog.show();
         dialog.setContentView(v);
-        Button btn_add = (Button) v.findViewById(R.id.btn_add);
-        Button btn_diss = (Button) v.findViewById(R.id.btn_diss);
+        Button btn_add = v.findViewById(R.id.btn_add);
+        Button btn_diss = v.findViewById(R.id.btn_diss);
 
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override

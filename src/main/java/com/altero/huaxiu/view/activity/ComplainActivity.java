@@ -154,18 +154,18 @@ public class ComplainActivity extends BaseActivity implements IBaseView<Response
 
     @Override
     public void initview() {
-        feedback_iv_back = (ImageView) findViewById(R.id.feedback_iv_back);
-        feedback_rb = (RadioButton) findViewById(R.id.feedback_rb);
-        feedback_rb2 = (RadioButton) findViewById(R.id.feedback_rb2);
-        feedback_rb3 = (RadioButton) findViewById(R.id.feedback_rb3);
-        feedback_rb4 = (RadioButton) findViewById(R.id.feedback_rb4);
-        feedback_rg = (RadioGroup) findViewById(R.id.feedback_rg);
-        feedback_et_content = (EditText) findViewById(R.id.feedback_et_content);
-        feedback_rv_image = (RecyclerView) findViewById(R.id.feedback_rv_image);
-        placeanorder_rl_image = (RelativeLayout) findViewById(R.id.placeanorder_rl_image);
-        feedback_et_name = (EditText) findViewById(R.id.feedback_et_name);
-        feedback_et_phone = (EditText) findViewById(R.id.feedback_et_phone);
-        feedback_bt_next = (Button) findViewById(R.id.feedback_bt_next);
+        feedback_iv_back = findViewById(R.id.feedback_iv_back);
+        feedback_rb = findViewById(R.id.feedback_rb);
+        feedback_rb2 = findViewById(R.id.feedback_rb2);
+        feedback_rb3 = findViewById(R.id.feedback_rb3);
+        feedback_rb4 = findViewById(R.id.feedback_rb4);
+        feedback_rg = findViewById(R.id.feedback_rg);
+        feedback_et_content = findViewById(R.id.feedback_et_content);
+        feedback_rv_image = findViewById(R.id.feedback_rv_image);
+        placeanorder_rl_image = findViewById(R.id.placeanorder_rl_image);
+        feedback_et_name = findViewById(R.id.feedback_et_name);
+        feedback_et_phone = findViewById(R.id.feedback_et_phone);
+        feedback_bt_next = findViewById(R.id.feedback_bt_next);
 
     }
 
@@ -470,8 +470,8 @@ public class ComplainActivity extends BaseActivity implements IBaseView<Response
         dialog.show();
         dialog.setContentView(v);
 
-        Button btn_add = (Button) v.findViewById(R.id.btn_add);
-        Button btn_diss = (Button) v.findViewById(R.id.btn_diss);
+        Button btn_add = v.findViewById(R.id.btn_add);
+        Button btn_diss = v.findViewById(R.id.btn_diss);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

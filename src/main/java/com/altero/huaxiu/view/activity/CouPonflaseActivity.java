@@ -97,8 +97,8 @@ public class CouPonflaseActivity extends BaseActivity implements IBaseView<CouPo
 
     @Override
     public void initview() {
-        usercouponfalse_iv_back = (ImageView) findViewById(R.id.usercouponfalse_iv_back);
-        usercouponfalse_rv = (RecyclerView) findViewById(R.id.usercouponfalse_rv);
+        usercouponfalse_iv_back = findViewById(R.id.usercouponfalse_iv_back);
+        usercouponfalse_rv = findViewById(R.id.usercouponfalse_rv);
 
     }
 

@@ -48,10 +48,10 @@ public class CouponSelectActivity extends BaseActivity implements IBaseView<CouP
 
     @Override
     public void initview() {
-        usercouponselect_iv_back = (ImageView) findViewById(R.id.usercouponselect_iv_back);
-        usercouponselect_tv_bushiyong = (TextView) findViewById(R.id.usercouponselect_tv_bushiyong);
-        usercouponselect_rv_true = (RecyclerView) findViewById(R.id.usercouponselect_rv_true);
-        usercouponselect_rv_false = (RecyclerView) findViewById(R.id.usercouponselect_rv_false);
+        usercouponselect_iv_back = findViewById(R.id.usercouponselect_iv_back);
+        usercouponselect_tv_bushiyong = findViewById(R.id.usercouponselect_tv_bushiyong);
+        usercouponselect_rv_true = findViewById(R.id.usercouponselect_rv_true);
+        usercouponselect_rv_false = findViewById(R.id.usercouponselect_rv_false);
     }
 
 

@@ -81,9 +81,9 @@ public class DaifuActivity extends BaseActivity implements
 
     @Override
     public void initview() {
-        daifu_iv_back = (ImageView) findViewById(R.id.daifu_iv_back);
-        daifu_iv_zxing = (ImageView) findViewById(R.id.daifu_iv_zxing);
-        daifu_bt_fenxiang = (Button) findViewById(R.id.daifu_bt_fenxiang);
+        daifu_iv_back = findViewById(R.id.daifu_iv_back);
+        daifu_iv_zxing = findViewById(R.id.daifu_iv_zxing);
+        daifu_bt_fenxiang = findViewById(R.id.daifu_bt_fenxiang);
     }
     public static Activity activity;
     private static final String APP_ID = "YOUR_QQ_APP_ID";
@@ -156,10 +156,10 @@ public class DaifuActivity extends BaseActivity implements
     private void popwindow() {
         View view;
         view = LayoutInflater.from(this).inflate(R.layout.daifu_popupwindow, null);
-        daifu_popup_iv_wx = (ImageView) view.findViewById(R.id.daifu_popup_iv_wx);
-        daifu_popup_iv_qq = (ImageView) view.findViewById(R.id.daifu_popup_iv_qq);
-        daifu_popup_iv_zfb = (RelativeLayout) view.findViewById(R.id.daifu_popup_iv_zfb);
-        daifu_popup_tv_canel = (TextView) view.findViewById(R.id.daifu_popup_tv_canel);
+        daifu_popup_iv_wx = view.findViewById(R.id.daifu_popup_iv_wx);
+        daifu_popup_iv_qq = view.findViewById(R.id.daifu_popup_iv_qq);
+        daifu_popup_iv_zfb = view.findViewById(R.id.daifu_popup_iv_zfb);
+        daifu_popup_tv_canel = view.findViewById(R.id.daifu_popup_tv_canel);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //微信
         daifu_popup_iv_wx.setOnClickListener(new View.OnClickListener() {

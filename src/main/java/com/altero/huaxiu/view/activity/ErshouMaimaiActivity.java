@@ -47,13 +47,13 @@ public class ErshouMaimaiActivity extends BaseActivity implements
 
     @Override
     public void initview() {
-        ershoumaimai_iv_back = (ImageView) findViewById(R.id.ershoumaimai_iv_back);
-        ershoumaimai_rl_sale = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_sale);
-        ershoumaimai_rl_buy = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_buy);
-        ershoumaimai_rl_issue = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_issue);
-        ershoumaimai_rl_market = (RelativeLayout) findViewById(R.id.ershoumaimai_rl_market);
-        ershoumaimai_tv_sale_num = (TextView) findViewById(R.id.ershoumaimai_tv_sale_num);
-        ershoumaimai_tv_buy_num = (TextView) findViewById(R.id.ershoumaimai_tv_buy_num);
+        ershoumaimai_iv_back = findViewById(R.id.ershoumaimai_iv_back);
+        ershoumaimai_rl_sale = findViewById(R.id.ershoumaimai_rl_sale);
+        ershoumaimai_rl_buy = findViewById(R.id.ershoumaimai_rl_buy);
+        ershoumaimai_rl_issue = findViewById(R.id.ershoumaimai_rl_issue);
+        ershoumaimai_rl_market = findViewById(R.id.ershoumaimai_rl_market);
+        ershoumaimai_tv_sale_num = findViewById(R.id.ershoumaimai_tv_sale_num);
+        ershoumaimai_tv_buy_num = findViewById(R.id.ershoumaimai_tv_buy_num);
     }
 
     @Override

@@ -50,12 +50,12 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView<LoginAu
 
     @Override
     public void initview() {
-        forgetpwd_iv_back = (ImageView) findViewById(R.id.forgetpwd_iv_back);
-        forgetpwd_et_phone = (EditText) findViewById(R.id.forgetpwd_et_phone);
-        forgetpwd_et_authcode = (EditText) findViewById(R.id.forgetpwd_et_authcode);
-        forgetpwd_bt_authcode = (Button) findViewById(R.id.forgetpwd_bt_authcode);
-        forgetpwd_et_newpwd = (EditText) findViewById(R.id.forgetpwd_et_newpwd);
-        forgetpwd_bt_denglu = (TextView) findViewById(R.id.forgetpwd_bt_denglu);
+        forgetpwd_iv_back = findViewById(R.id.forgetpwd_iv_back);
+        forgetpwd_et_phone = findViewById(R.id.forgetpwd_et_phone);
+        forgetpwd_et_authcode = findViewById(R.id.forgetpwd_et_authcode);
+        forgetpwd_bt_authcode = findViewById(R.id.forgetpwd_bt_authcode);
+        forgetpwd_et_newpwd = findViewById(R.id.forgetpwd_et_newpwd);
+        forgetpwd_bt_denglu = findViewById(R.id.forgetpwd_bt_denglu);
     }
 
     @Override

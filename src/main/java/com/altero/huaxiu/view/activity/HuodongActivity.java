@@ -104,8 +104,8 @@ public class HuodongActivity extends BaseActivity implements IBaseView<LinkInfoB
 
     @Override
     public void initview() {
-        huodong_webview = (WebView) findViewById(R.id.huodong_webview);
-        huodong_iv_back = (ImageView) findViewById(R.id.huodong_iv_back);
+        huodong_webview = findViewById(R.id.huodong_webview);
+        huodong_iv_back = findViewById(R.id.huodong_iv_back);
 
         //微信
         api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);

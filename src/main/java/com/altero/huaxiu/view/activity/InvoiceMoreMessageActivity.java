@@ -56,13 +56,13 @@ public class InvoiceMoreMessageActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        invoicemoremessage_iv_back = (ImageView) findViewById(R.id.invoicemoremessage_iv_back);
-        invoicemoremessage_et_site = (ClearEditText) findViewById(R.id.invoicemoremessage_et_site);
-        invoicemoremessage_et_phone = (ClearEditText) findViewById(R.id.invoicemoremessage_et_phone);
-        invoicemoremessage_et_bankaccount = (ClearEditText) findViewById(R.id.invoicemoremessage_et_bankaccount);
-        invoicemoremessage_et_bankaccountnumber = (ClearEditText) findViewById(R.id.invoicemoremessage_et_bankaccountnumber);
-        invoicemoremessage_et_remark = (ClearEditText) findViewById(R.id.invoicemoremessage_et_remark);
-        invoicemoremessage_bt_next = (Button) findViewById(R.id.invoicemoremessage_bt_next);
+        invoicemoremessage_iv_back = findViewById(R.id.invoicemoremessage_iv_back);
+        invoicemoremessage_et_site = findViewById(R.id.invoicemoremessage_et_site);
+        invoicemoremessage_et_phone = findViewById(R.id.invoicemoremessage_et_phone);
+        invoicemoremessage_et_bankaccount = findViewById(R.id.invoicemoremessage_et_bankaccount);
+        invoicemoremessage_et_bankaccountnumber = findViewById(R.id.invoicemoremessage_et_bankaccountnumber);
+        invoicemoremessage_et_remark = findViewById(R.id.invoicemoremessage_et_remark);
+        invoicemoremessage_bt_next = findViewById(R.id.invoicemoremessage_bt_next);
     }
 
     @Override

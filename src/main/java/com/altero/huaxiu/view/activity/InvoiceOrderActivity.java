@@ -46,8 +46,8 @@ public class InvoiceOrderActivity extends BaseActivity implements IBaseView<Invo
 
     @Override
     public void initview() {
-        invoiceorder_iv_back = (ImageView) findViewById(R.id.invoiceorder_iv_back);
-        invoiceorder_rv = (RecyclerView) findViewById(R.id.invoiceorder_rv);
+        invoiceorder_iv_back = findViewById(R.id.invoiceorder_iv_back);
+        invoiceorder_rv = findViewById(R.id.invoiceorder_rv);
         invoiceorder_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

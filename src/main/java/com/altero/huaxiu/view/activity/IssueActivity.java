@@ -99,8 +99,8 @@ public class IssueActivity extends BaseActivity implements IBaseView<GoodsListBy
 
     @Override
     public void initview() {
-        issue_iv_back = (ImageView) findViewById(R.id.issue_iv_back);
-        issue_rl_kong = (RelativeLayout) findViewById(R.id.issue_rl_kong);
+        issue_iv_back = findViewById(R.id.issue_iv_back);
+        issue_rl_kong = findViewById(R.id.issue_rl_kong);
         issue_bt_next = findViewById(R.id.issue_bt_next);
         issue_rv = findViewById(R.id.issue_rv);
         issue_ll = findViewById(R.id.issue_ll);

@@ -88,23 +88,23 @@ public class IssueElectronicInvoiceActivity extends BaseActivity implements IBas
 
     @Override
     public void initview() {
-        issueelectronicinvoice_rl = (RelativeLayout)findViewById(R.id.issueelectronicinvoice_rl);
-        issueelectronicinvoice_tv_chakan = (TextView)findViewById(R.id.issueelectronicinvoice_tv_chakan);
-        issueelectronicinvoice_iv_cha = (ImageView)findViewById(R.id.issueelectronicinvoice_iv_cha);
-        issueelectronicinvoice_iv_back = (ImageView)findViewById(R.id.issueelectronicinvoice_iv_back);
-        issueelectronicinvoice_cb_enterprise = (LinearLayout)findViewById(R.id.issueelectronicinvoice_cb_enterprise);
-        issueelectronicinvoice_iv_enterprise = (ImageView)findViewById(R.id.issueelectronicinvoice_iv_enterprise);
-        issueelectronicinvoice_cb_personage = (LinearLayout)findViewById(R.id.issueelectronicinvoice_cb_personage);
-        issueelectronicinvoice_iv_personage = (ImageView)findViewById(R.id.issueelectronicinvoice_iv_personage);
-        issueelectronicinvoice_et_invoicetitle = (ClearEditText)findViewById(R.id.issueelectronicinvoice_et_invoicetitle);
-        issueelectronicinvoice_et_dutyparagraph = (ClearEditText)findViewById(R.id.issueelectronicinvoice_et_dutyparagraph);
-        issueelectronicinvoice_ll_dutyparagraph = (LinearLayout)findViewById(R.id.issueelectronicinvoice_ll_dutyparagraph);
-        issueelectronicinvoice_tv_invoicemessage = (TextView)findViewById(R.id.issueelectronicinvoice_tv_invoicemessage);
-        issueelectronicinvoice_tv_invoicemoney = (TextView)findViewById(R.id.issueelectronicinvoice_tv_invoicemoney);
-        issueelectronicinvoice_tv_moremessage = (TextView)findViewById(R.id.issueelectronicinvoice_tv_moremessage);
-        issueelectronicinvoice_ll_moremessage = (LinearLayout)findViewById(R.id.issueelectronicinvoice_ll_moremessage);
-        issueelectronicinvoice_et_email = (EmailAutoCompleteTextView)findViewById(R.id.issueelectronicinvoice_et_email);
-        issueelectronicinvoice_bt_next = (Button)findViewById(R.id.issueelectronicinvoice_bt_next);
+        issueelectronicinvoice_rl = findViewById(R.id.issueelectronicinvoice_rl);
+        issueelectronicinvoice_tv_chakan = findViewById(R.id.issueelectronicinvoice_tv_chakan);
+        issueelectronicinvoice_iv_cha = findViewById(R.id.issueelectronicinvoice_iv_cha);
+        issueelectronicinvoice_iv_back = findViewById(R.id.issueelectronicinvoice_iv_back);
+        issueelectronicinvoice_cb_enterprise = findViewById(R.id.issueelectronicinvoice_cb_enterprise);
+        issueelectronicinvoice_iv_enterprise = findViewById(R.id.issueelectronicinvoice_iv_enterprise);
+        issueelectronicinvoice_cb_personage = findViewById(R.id.issueelectronicinvoice_cb_personage);
+        issueelectronicinvoice_iv_personage = findViewById(R.id.issueelectronicinvoice_iv_personage);
+        issueelectronicinvoice_et_invoicetitle = findViewById(R.id.issueelectronicinvoice_et_invoicetitle);
+        issueelectronicinvoice_et_dutyparagraph = findViewById(R.id.issueelectronicinvoice_et_dutyparagraph);
+        issueelectronicinvoice_ll_dutyparagraph = findViewById(R.id.issueelectronicinvoice_ll_dutyparagraph);
+        issueelectronicinvoice_tv_invoicemessage = findViewById(R.id.issueelectronicinvoice_tv_invoicemessage);
+        issueelectronicinvoice_tv_invoicemoney = findViewById(R.id.issueelectronicinvoice_tv_invoicemoney);
+        issueelectronicinvoice_tv_moremessage = findViewById(R.id.issueelectronicinvoice_tv_moremessage);
+        issueelectronicinvoice_ll_moremessage = findViewById(R.id.issueelectronicinvoice_ll_moremessage);
+        issueelectronicinvoice_et_email = findViewById(R.id.issueelectronicinvoice_et_email);
+        issueelectronicinvoice_bt_next = findViewById(R.id.issueelectronicinvoice_bt_next);
     }
 
     @Override

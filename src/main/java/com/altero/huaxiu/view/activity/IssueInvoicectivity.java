@@ -45,10 +45,10 @@ public class IssueInvoicectivity extends BaseActivity implements IBaseView {
 
     @Override
     public void initview() {
-        issueinvoice_iv_back = (ImageView)findViewById(R.id.issueinvoice_iv_back);
-        issueinvoice_rl_toselectinvoice = (RelativeLayout)findViewById(R.id.issueinvoice_rl_toselectinvoice);
-        issueinvoice_rl_history = (RelativeLayout)findViewById(R.id.issueinvoice_rl_history);
-        issueinvoice_rl_bangzhu = (RelativeLayout)findViewById(R.id.issueinvoice_rl_bangzhu);
+        issueinvoice_iv_back = findViewById(R.id.issueinvoice_iv_back);
+        issueinvoice_rl_toselectinvoice = findViewById(R.id.issueinvoice_rl_toselectinvoice);
+        issueinvoice_rl_history = findViewById(R.id.issueinvoice_rl_history);
+        issueinvoice_rl_bangzhu = findViewById(R.id.issueinvoice_rl_bangzhu);
     }
 
     @Override

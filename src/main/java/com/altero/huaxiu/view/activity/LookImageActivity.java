@@ -35,8 +35,8 @@ public class LookImageActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        lookimage_iv_back = (ImageView) findViewById(R.id.lookimage_iv_back);
-        lookimage_web = (WebView) findViewById(R.id.lookimage_web);
+        lookimage_iv_back = findViewById(R.id.lookimage_iv_back);
+        lookimage_web = findViewById(R.id.lookimage_web);
     }
 
     @Override

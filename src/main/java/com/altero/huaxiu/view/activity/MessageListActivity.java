@@ -57,9 +57,9 @@ public class MessageListActivity extends BaseActivity implements IBaseView<GetMe
 
     @Override
     public void initview() {
-        messagelist_iv_back = (ImageView) findViewById(R.id.messagelist_iv_back);
-        messagelist_tv_title = (TextView) findViewById(R.id.messagelist_tv_title);
-        messagelist_xrv = (XRecyclerView) findViewById(R.id.messagelist_xrv);
+        messagelist_iv_back = findViewById(R.id.messagelist_iv_back);
+        messagelist_tv_title = findViewById(R.id.messagelist_tv_title);
+        messagelist_xrv = findViewById(R.id.messagelist_xrv);
     }
 
     @Override

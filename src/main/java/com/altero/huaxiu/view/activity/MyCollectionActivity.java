@@ -60,9 +60,9 @@ public class MyCollectionActivity extends BaseActivity implements IBaseView<Obje
 
     @Override
     public void initview() {
-        mycollection_iv_back = (ImageView) findViewById(R.id.mycollection_iv_back);
-        mycollection_tab = (TabLayout) findViewById(R.id.mycollection_tab);
-        mycollection_vp = (ViewPager) findViewById(R.id.mycollection_vp);
+        mycollection_iv_back = findViewById(R.id.mycollection_iv_back);
+        mycollection_tab = findViewById(R.id.mycollection_tab);
+        mycollection_vp = findViewById(R.id.mycollection_vp);
     }
 
     @Override

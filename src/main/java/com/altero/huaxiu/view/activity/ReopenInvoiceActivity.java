@@ -85,9 +85,9 @@ public class ReopenInvoiceActivity extends BaseActivity implements IBaseView<Inv
 
     @Override
     public void initview() {
-        reopeninvoice_iv_back = (ImageView) findViewById(R.id.reopeninvoice_iv_back);
-        reopeninvoice_et_email = (EmailAutoCompleteTextView) findViewById(R.id.reopeninvoice_et_email);
-        reopeninvoice_bt_next = (Button) findViewById(R.id.reopeninvoice_bt_next);
+        reopeninvoice_iv_back = findViewById(R.id.reopeninvoice_iv_back);
+        reopeninvoice_et_email = findViewById(R.id.reopeninvoice_et_email);
+        reopeninvoice_bt_next = findViewById(R.id.reopeninvoice_bt_next);
     }
 
     @Override

@@ -125,37 +125,37 @@ public class SaleSecondHandOrderDetailsActivity extends BaseActivity implements 
 
     @Override
     public void initview() {
-        salesecondhandorderdetails_iv_back = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_back);
-        salesecondhandorderdetails_ll_one = (LinearLayout) findViewById(R.id.salesecondhandorderdetails_ll_one);
-        salesecondhandorderdetails_iv_one = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_one);
-        salesecondhandorderdetails_tv_one = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_one);
-        salesecondhandorderdetails_iv_one_image = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_one_image);
-        salesecondhandorderdetails_ll_two = (LinearLayout) findViewById(R.id.salesecondhandorderdetails_ll_two);
-        salesecondhandorderdetails_iv_two = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_two);
-        salesecondhandorderdetails_tv_two = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_two);
-        salesecondhandorderdetails_iv_two_image = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_two_image);
-        salesecondhandorderdetails_ll_three = (LinearLayout) findViewById(R.id.salesecondhandorderdetails_ll_three);
-        salesecondhandorderdetails_iv_three = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_three);
-        salesecondhandorderdetails_tv_three = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_three);
-        salesecondhandorderdetails_tv_statemessage = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_statemessage);
-        salesecondhandorderdetails_tv_consignee = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_consignee);
-        salesecondhandorderdetails_iv_image = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_image);
-        salesecondhandorderdetails_tv_name = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_name);
-        salesecondhandorderdetails_iv_commodity = (ImageView) findViewById(R.id.salesecondhandorderdetails_iv_commodity);
-        salesecondhandorderdetails_tv_commoditytitle = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_commoditytitle);
-        salesecondhandorderdetails_tv_commoditymoney = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_commoditymoney);
-        salesecondhandorderdetails_tv_money = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_money);
-        salesecondhandorderdetails_ll_commodity = (LinearLayout) findViewById(R.id.salesecondhandorderdetails_ll_commodity);
-        salesecondhandorderdetails_tv_modeofdistribution = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_modeofdistribution);
-        salesecondhandorderdetails_tv_answermoney = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_answermoney);
-        salesecondhandorderdetails_tv_callphone = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_callphone);
-        salesecondhandorderdetails_tv_ordernum = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_ordernum);
-        salesecondhandorderdetails_tv_modeofpayment = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_modeofpayment);
-        salesecondhandorderdetails_tv_placeanordertime = (TextView) findViewById(R.id.salesecondhandorderdetails_tv_placeanordertime);
-        salesecondhandorderdetails_bt_one = (Button) findViewById(R.id.salesecondhandorderdetails_bt_one);
-        salesecondhandorderdetails_bt_two = (Button) findViewById(R.id.salesecondhandorderdetails_bt_two);
-        salesecondhandorderdetails_bt_three = (Button) findViewById(R.id.salesecondhandorderdetails_bt_three);
-        salesecondhandorderdetails_rl_bottom = (RelativeLayout) findViewById(R.id.salesecondhandorderdetails_rl_bottom);
+        salesecondhandorderdetails_iv_back = findViewById(R.id.salesecondhandorderdetails_iv_back);
+        salesecondhandorderdetails_ll_one = findViewById(R.id.salesecondhandorderdetails_ll_one);
+        salesecondhandorderdetails_iv_one = findViewById(R.id.salesecondhandorderdetails_iv_one);
+        salesecondhandorderdetails_tv_one = findViewById(R.id.salesecondhandorderdetails_tv_one);
+        salesecondhandorderdetails_iv_one_image = findViewById(R.id.salesecondhandorderdetails_iv_one_image);
+        salesecondhandorderdetails_ll_two = findViewById(R.id.salesecondhandorderdetails_ll_two);
+        salesecondhandorderdetails_iv_two = findViewById(R.id.salesecondhandorderdetails_iv_two);
+        salesecondhandorderdetails_tv_two = findViewById(R.id.salesecondhandorderdetails_tv_two);
+        salesecondhandorderdetails_iv_two_image = findViewById(R.id.salesecondhandorderdetails_iv_two_image);
+        salesecondhandorderdetails_ll_three = findViewById(R.id.salesecondhandorderdetails_ll_three);
+        salesecondhandorderdetails_iv_three = findViewById(R.id.salesecondhandorderdetails_iv_three);
+        salesecondhandorderdetails_tv_three = findViewById(R.id.salesecondhandorderdetails_tv_three);
+        salesecondhandorderdetails_tv_statemessage = findViewById(R.id.salesecondhandorderdetails_tv_statemessage);
+        salesecondhandorderdetails_tv_consignee = findViewById(R.id.salesecondhandorderdetails_tv_consignee);
+        salesecondhandorderdetails_iv_image = findViewById(R.id.salesecondhandorderdetails_iv_image);
+        salesecondhandorderdetails_tv_name = findViewById(R.id.salesecondhandorderdetails_tv_name);
+        salesecondhandorderdetails_iv_commodity = findViewById(R.id.salesecondhandorderdetails_iv_commodity);
+        salesecondhandorderdetails_tv_commoditytitle = findViewById(R.id.salesecondhandorderdetails_tv_commoditytitle);
+        salesecondhandorderdetails_tv_commoditymoney = findViewById(R.id.salesecondhandorderdetails_tv_commoditymoney);
+        salesecondhandorderdetails_tv_money = findViewById(R.id.salesecondhandorderdetails_tv_money);
+        salesecondhandorderdetails_ll_commodity = findViewById(R.id.salesecondhandorderdetails_ll_commodity);
+        salesecondhandorderdetails_tv_modeofdistribution = findViewById(R.id.salesecondhandorderdetails_tv_modeofdistribution);
+        salesecondhandorderdetails_tv_answermoney = findViewById(R.id.salesecondhandorderdetails_tv_answermoney);
+        salesecondhandorderdetails_tv_callphone = findViewById(R.id.salesecondhandorderdetails_tv_callphone);
+        salesecondhandorderdetails_tv_ordernum = findViewById(R.id.salesecondhandorderdetails_tv_ordernum);
+        salesecondhandorderdetails_tv_modeofpayment = findViewById(R.id.salesecondhandorderdetails_tv_modeofpayment);
+        salesecondhandorderdetails_tv_placeanordertime = findViewById(R.id.salesecondhandorderdetails_tv_placeanordertime);
+        salesecondhandorderdetails_bt_one = findViewById(R.id.salesecondhandorderdetails_bt_one);
+        salesecondhandorderdetails_bt_two = findViewById(R.id.salesecondhandorderdetails_bt_two);
+        salesecondhandorderdetails_bt_three = findViewById(R.id.salesecondhandorderdetails_bt_three);
+        salesecondhandorderdetails_rl_bottom = findViewById(R.id.salesecondhandorderdetails_rl_bottom);
     }
 
     @Override

@@ -96,14 +96,14 @@ public class SearchActivity extends BaseActivity implements IBaseView<ServiceHot
 
     @Override
     public void initview() {
-        search_rl = (RelativeLayout) findViewById(R.id.search_rl);
-        search_rl_hot = (RelativeLayout) findViewById(R.id.search_rl_hot);
-        search_iv_qingkong = (ImageView) findViewById(R.id.search_iv_qingkong);
-        search_iv_back = (ImageView) findViewById(R.id.search_iv_back);
-        search_et = (EditText) findViewById(R.id.search_et);
-        search_yuyin = (ImageView) findViewById(R.id.search_yuyin);
-        mFlowLayout = (FlowLayout) findViewById(R.id.search_rv_lishi);
-        search_remen = (FlowLayout) findViewById(R.id.search_remen);
+        search_rl = findViewById(R.id.search_rl);
+        search_rl_hot = findViewById(R.id.search_rl_hot);
+        search_iv_qingkong = findViewById(R.id.search_iv_qingkong);
+        search_iv_back = findViewById(R.id.search_iv_back);
+        search_et = findViewById(R.id.search_et);
+        search_yuyin = findViewById(R.id.search_yuyin);
+        mFlowLayout = findViewById(R.id.search_rv_lishi);
+        search_remen = findViewById(R.id.search_remen);
     }
 
     @Override

@@ -109,11 +109,11 @@ public class SearchResultActivity extends BaseActivity implements IBaseView<Sear
 
     @Override
     public void initview() {
-        searchresult_iv_back = (ImageView) findViewById(R.id.searchresult_iv_back);
-        searchresult_et = (EditText) findViewById(R.id.searchresult_et);
-        searchresult_yuyin = (ImageView) findViewById(R.id.searchresult_yuyin);
-        searchresult_iv_image = (ImageView) findViewById(R.id.searchresult_iv_image);
-        searchresult_rv = (XRecyclerView) findViewById(R.id.searchresult_rv);
+        searchresult_iv_back = findViewById(R.id.searchresult_iv_back);
+        searchresult_et = findViewById(R.id.searchresult_et);
+        searchresult_yuyin = findViewById(R.id.searchresult_yuyin);
+        searchresult_iv_image = findViewById(R.id.searchresult_iv_image);
+        searchresult_rv = findViewById(R.id.searchresult_rv);
 
 
     }

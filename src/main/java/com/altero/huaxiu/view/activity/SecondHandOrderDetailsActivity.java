@@ -165,36 +165,36 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
 
     @Override
     public void initview() {
-        secondhandorderdetails_iv_back = (ImageView) findViewById(R.id.secondhandorderdetails_iv_back);
-        secondhandorderdetails_ll_one = (LinearLayout) findViewById(R.id.secondhandorderdetails_ll_one);
-        secondhandorderdetails_iv_one = (ImageView) findViewById(R.id.secondhandorderdetails_iv_one);
-        secondhandorderdetails_tv_one = (TextView) findViewById(R.id.secondhandorderdetails_tv_one);
-        secondhandorderdetails_iv_one_image = (ImageView) findViewById(R.id.secondhandorderdetails_iv_one_image);
-        secondhandorderdetails_ll_two = (LinearLayout) findViewById(R.id.secondhandorderdetails_ll_two);
-        secondhandorderdetails_iv_two = (ImageView) findViewById(R.id.secondhandorderdetails_iv_two);
-        secondhandorderdetails_tv_two = (TextView) findViewById(R.id.secondhandorderdetails_tv_two);
-        secondhandorderdetails_iv_two_image = (ImageView) findViewById(R.id.secondhandorderdetails_iv_two_image);
-        secondhandorderdetails_ll_three = (LinearLayout) findViewById(R.id.secondhandorderdetails_ll_three);
-        secondhandorderdetails_iv_three = (ImageView) findViewById(R.id.secondhandorderdetails_iv_three);
-        secondhandorderdetails_tv_three = (TextView) findViewById(R.id.secondhandorderdetails_tv_three);
-        secondhandorderdetails_tv_statemessage = (TextView) findViewById(R.id.secondhandorderdetails_tv_statemessage);
-        secondhandorderdetails_tv_consignee = (TextView) findViewById(R.id.secondhandorderdetails_tv_consignee);
-        secondhandorderdetails_iv_image = (ImageView) findViewById(R.id.secondhandorderdetails_iv_image);
-        secondhandorderdetails_tv_name = (TextView) findViewById(R.id.secondhandorderdetails_tv_name);
-        secondhandorderdetails_iv_commodity = (ImageView) findViewById(R.id.secondhandorderdetails_iv_commodity);
-        secondhandorderdetails_tv_commoditytitle = (TextView) findViewById(R.id.secondhandorderdetails_tv_commoditytitle);
-        secondhandorderdetails_tv_commoditymoney = (TextView) findViewById(R.id.secondhandorderdetails_tv_commoditymoney);
-        secondhandorderdetails_tv_money = (TextView) findViewById(R.id.secondhandorderdetails_tv_money);
-        secondhandorderdetails_ll_commodity = (LinearLayout) findViewById(R.id.secondhandorderdetails_ll_commodity);
-        secondhandorderdetails_tv_modeofdistribution = (TextView) findViewById(R.id.secondhandorderdetails_tv_modeofdistribution);
-        secondhandorderdetails_tv_answermoney = (TextView) findViewById(R.id.secondhandorderdetails_tv_answermoney);
-        secondhandorderdetails_tv_callphone = (TextView) findViewById(R.id.secondhandorderdetails_tv_callphone);
-        secondhandorderdetails_tv_ordernum = (TextView) findViewById(R.id.secondhandorderdetails_tv_ordernum);
-        secondhandorderdetails_tv_modeofpayment = (TextView) findViewById(R.id.secondhandorderdetails_tv_modeofpayment);
-        secondhandorderdetails_tv_placeanordertime = (TextView) findViewById(R.id.secondhandorderdetails_tv_placeanordertime);
-        secondhandorderdetails_bt_one = (Button) findViewById(R.id.secondhandorderdetails_bt_one);
-        secondhandorderdetails_bt_two = (Button) findViewById(R.id.secondhandorderdetails_bt_two);
-        secondhandorderdetails_rl_bottom = (RelativeLayout) findViewById(R.id.secondhandorderdetails_rl_bottom);
+        secondhandorderdetails_iv_back = findViewById(R.id.secondhandorderdetails_iv_back);
+        secondhandorderdetails_ll_one = findViewById(R.id.secondhandorderdetails_ll_one);
+        secondhandorderdetails_iv_one = findViewById(R.id.secondhandorderdetails_iv_one);
+        secondhandorderdetails_tv_one = findViewById(R.id.secondhandorderdetails_tv_one);
+        secondhandorderdetails_iv_one_image = findViewById(R.id.secondhandorderdetails_iv_one_image);
+        secondhandorderdetails_ll_two = findViewById(R.id.secondhandorderdetails_ll_two);
+        secondhandorderdetails_iv_two = findViewById(R.id.secondhandorderdetails_iv_two);
+        secondhandorderdetails_tv_two = findViewById(R.id.secondhandorderdetails_tv_two);
+        secondhandorderdetails_iv_two_image = findViewById(R.id.secondhandorderdetails_iv_two_image);
+        secondhandorderdetails_ll_three = findViewById(R.id.secondhandorderdetails_ll_three);
+        secondhandorderdetails_iv_three = findViewById(R.id.secondhandorderdetails_iv_three);
+        secondhandorderdetails_tv_three = findViewById(R.id.secondhandorderdetails_tv_three);
+        secondhandorderdetails_tv_statemessage = findViewById(R.id.secondhandorderdetails_tv_statemessage);
+        secondhandorderdetails_tv_consignee = findViewById(R.id.secondhandorderdetails_tv_consignee);
+        secondhandorderdetails_iv_image = findViewById(R.id.secondhandorderdetails_iv_image);
+        secondhandorderdetails_tv_name = findViewById(R.id.secondhandorderdetails_tv_name);
+        secondhandorderdetails_iv_commodity = findViewById(R.id.secondhandorderdetails_iv_commodity);
+        secondhandorderdetails_tv_commoditytitle = findViewById(R.id.secondhandorderdetails_tv_commoditytitle);
+        secondhandorderdetails_tv_commoditymoney = findViewById(R.id.secondhandorderdetails_tv_commoditymoney);
+        secondhandorderdetails_tv_money = findViewById(R.id.secondhandorderdetails_tv_money);
+        secondhandorderdetails_ll_commodity = findViewById(R.id.secondhandorderdetails_ll_commodity);
+        secondhandorderdetails_tv_modeofdistribution = findViewById(R.id.secondhandorderdetails_tv_modeofdistribution);
+        secondhandorderdetails_tv_answermoney = findViewById(R.id.secondhandorderdetails_tv_answermoney);
+        secondhandorderdetails_tv_callphone = findViewById(R.id.secondhandorderdetails_tv_callphone);
+        secondhandorderdetails_tv_ordernum = findViewById(R.id.secondhandorderdetails_tv_ordernum);
+        secondhandorderdetails_tv_modeofpayment = findViewById(R.id.secondhandorderdetails_tv_modeofpayment);
+        secondhandorderdetails_tv_placeanordertime = findViewById(R.id.secondhandorderdetails_tv_placeanordertime);
+        secondhandorderdetails_bt_one = findViewById(R.id.secondhandorderdetails_bt_one);
+        secondhandorderdetails_bt_two = findViewById(R.id.secondhandorderdetails_bt_two);
+        secondhandorderdetails_rl_bottom = findViewById(R.id.secondhandorderdetails_rl_bottom);
     }
 
     /**
@@ -562,9 +562,9 @@ public class SecondHandOrderDetailsActivity extends BaseActivity implements IBas
                             //确认签收
                             AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(SecondHandOrderDetailsActivity.this, R.style.MyDialog);
                             View inflate = LayoutInflater.from(SecondHandOrderDetailsActivity.this).inflate(R.layout.dingdanqianshou_dialog, null);
-                            dingdanqianshou_dialog_tv_message = (TextView) inflate.findViewById(R.id.dingdanqianshou_dialog_tv_message);
-                            dingdanqianshou_dialog_bt = (Button) inflate.findViewById(R.id.dingdanqianshou_dialog_bt);
-                            dingdanqianshou_dialog_tv = (TextView) inflate.findViewById(R.id.dingdanqianshou_dialog_tv);
+                            dingdanqianshou_dialog_tv_message = inflate.findViewById(R.id.dingdanqianshou_dialog_tv_message);
+                            dingdanqianshou_dialog_bt = inflate.findViewById(R.id.dingdanqianshou_dialog_bt);
+                            dingdanqianshou_dialog_tv = inflate.findViewById(R.id.dingdanqianshou_dialog_tv);
                             alterDiaglog.setView(inflate);
                             AlertDialog dialog = alterDiaglog.create();
                             dialog.show();

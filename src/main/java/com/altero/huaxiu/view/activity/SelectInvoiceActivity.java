@@ -102,14 +102,14 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
 
     @Override
     public void initview() {
-        selectinvoice_iv_back = (ImageView) findViewById(R.id.selectinvoice_iv_back);
-        selectinvoice_ll = (LinearLayout) findViewById(R.id.selectinvoice_ll);
-        selectinvoice_rv = (XRecyclerView) findViewById(R.id.selectinvoice_rv);
-        selectinvoice_cb = (CheckBox) findViewById(R.id.selectinvoice_cb);
-        selectinvoice_tv_quantity = (TextView) findViewById(R.id.selectinvoice_tv_quantity);
-        selectinvoice_tv_money = (TextView) findViewById(R.id.selectinvoice_tv_money);
-        selectinvoice_tv_invoice = (TextView) findViewById(R.id.selectinvoice_tv_invoice);
-        selectinvoice_bt_next = (Button) findViewById(R.id.selectinvoice_bt_next);
+        selectinvoice_iv_back = findViewById(R.id.selectinvoice_iv_back);
+        selectinvoice_ll = findViewById(R.id.selectinvoice_ll);
+        selectinvoice_rv = findViewById(R.id.selectinvoice_rv);
+        selectinvoice_cb = findViewById(R.id.selectinvoice_cb);
+        selectinvoice_tv_quantity = findViewById(R.id.selectinvoice_tv_quantity);
+        selectinvoice_tv_money = findViewById(R.id.selectinvoice_tv_money);
+        selectinvoice_tv_invoice = findViewById(R.id.selectinvoice_tv_invoice);
+        selectinvoice_bt_next = findViewById(R.id.selectinvoice_bt_next);
     }
 
     @Override

@@ -63,17 +63,17 @@ public class SettingActivity extends BaseActivity implements IBaseView<Object, B
 
     @Override
     public void initview() {
-        setting_iv_back = (ImageView) findViewById(R.id.setting_iv_back);
-        setting_tv_bindweixin = (TextView) findViewById(R.id.setting_tv_bindweixin);
-        setting_rl_bindweixin = (RelativeLayout) findViewById(R.id.setting_rl_bindweixin);
-        setting_rl_settingpwd = (RelativeLayout) findViewById(R.id.setting_rl_settingpwd);
-        setting_rl_changephone = (RelativeLayout) findViewById(R.id.setting_rl_changephone);
-        setting_tv_clearcache = (TextView) findViewById(R.id.setting_tv_clearcache);
-        setting_rl_clearcache = (RelativeLayout) findViewById(R.id.setting_rl_clearcache);
-        setting_rl_guanyu = (RelativeLayout) findViewById(R.id.setting_rl_guanyu);
-        setting_rl_yinsi = (RelativeLayout) findViewById(R.id.setting_rl_yinsi);
-        setting_rl_zhuxiao = (RelativeLayout) findViewById(R.id.setting_rl_zhuxiao);
-        setting_bt_exit = (Button) findViewById(R.id.setting_bt_exit);
+        setting_iv_back = findViewById(R.id.setting_iv_back);
+        setting_tv_bindweixin = findViewById(R.id.setting_tv_bindweixin);
+        setting_rl_bindweixin = findViewById(R.id.setting_rl_bindweixin);
+        setting_rl_settingpwd = findViewById(R.id.setting_rl_settingpwd);
+        setting_rl_changephone = findViewById(R.id.setting_rl_changephone);
+        setting_tv_clearcache = findViewById(R.id.setting_tv_clearcache);
+        setting_rl_clearcache = findViewById(R.id.setting_rl_clearcache);
+        setting_rl_guanyu = findViewById(R.id.setting_rl_guanyu);
+        setting_rl_yinsi = findViewById(R.id.setting_rl_yinsi);
+        setting_rl_zhuxiao = findViewById(R.id.setting_rl_zhuxiao);
+        setting_bt_exit = findViewById(R.id.setting_bt_exit);
 
     }
 

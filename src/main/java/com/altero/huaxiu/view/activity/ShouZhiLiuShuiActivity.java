@@ -52,8 +52,8 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
 
     @Override
     public void initview() {
-        shouzhiliushui_iv_back = (ImageView) findViewById(R.id.shouzhiliushui_iv_back);
-        shouzhiliushui_rv = (XRecyclerView) findViewById(R.id.shouzhiliushui_rv);
+        shouzhiliushui_iv_back = findViewById(R.id.shouzhiliushui_iv_back);
+        shouzhiliushui_rv = findViewById(R.id.shouzhiliushui_rv);
 
     }
 

@@ -77,10 +77,10 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
 
     @Override
     public void initview() {
-        homeclass_iv_back = (ImageView) findViewById(R.id.homeclass_iv_back);
-        shumaweixiu_rv = (RecyclerView) findViewById(R.id.shumaweixiu_rv);
-        shumaweixiu_title = (TextView) findViewById(R.id.shumaweixiu_title);
-        shumaweixiu_rv_two = (XRecyclerView) findViewById(R.id.shumaweixiu_rv_two);
+        homeclass_iv_back = findViewById(R.id.homeclass_iv_back);
+        shumaweixiu_rv = findViewById(R.id.shumaweixiu_rv);
+        shumaweixiu_title = findViewById(R.id.shumaweixiu_title);
+        shumaweixiu_rv_two = findViewById(R.id.shumaweixiu_rv_two);
     }
 
     @Override

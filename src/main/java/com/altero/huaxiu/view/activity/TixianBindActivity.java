@@ -43,11 +43,11 @@ public class TixianBindActivity extends BaseActivity implements IBaseView<CashAc
 
     @Override
     public void initview() {
-        tixianbind_iv_back = (ImageView) findViewById(R.id.tixianbind_iv_back);
-        tixianbind_tv_title = (TextView) findViewById(R.id.tixianbind_tv_title);
-        tixianbind_tv_type = (TextView) findViewById(R.id.tixianbind_tv_type);
-        tixianbind_tv_phone = (TextView) findViewById(R.id.tixianbind_tv_phone);
-        tixianbind_bt_next = (Button) findViewById(R.id.tixianbind_bt_next);
+        tixianbind_iv_back = findViewById(R.id.tixianbind_iv_back);
+        tixianbind_tv_title = findViewById(R.id.tixianbind_tv_title);
+        tixianbind_tv_type = findViewById(R.id.tixianbind_tv_type);
+        tixianbind_tv_phone = findViewById(R.id.tixianbind_tv_phone);
+        tixianbind_bt_next = findViewById(R.id.tixianbind_bt_next);
     }
 
     @Override

@@ -103,12 +103,12 @@ public class UsedGoodsLocationActivity extends BaseActivity {
         }
         ll = findViewById(R.id.ll);
 
-        mMapView = (MapView) findViewById(R.id.mMapView);
-        usedmap_iv_back = (ImageView) findViewById(R.id.usedmap_iv_back);
-        usedmap_address = (TextView) findViewById(R.id.usedmap_address);
-        usedmap_address_detail = (TextView) findViewById(R.id.usedmap_address_detail);
-        usedmap_daohang = (ImageView) findViewById(R.id.usedmap_daohang);
-        back_hui = (RelativeLayout) findViewById(R.id.back_hui);
+        mMapView = findViewById(R.id.mMapView);
+        usedmap_iv_back = findViewById(R.id.usedmap_iv_back);
+        usedmap_address = findViewById(R.id.usedmap_address);
+        usedmap_address_detail = findViewById(R.id.usedmap_address_detail);
+        usedmap_daohang = findViewById(R.id.usedmap_daohang);
+        back_hui = findViewById(R.id.back_hui);
 
     }
 
@@ -396,9 +396,9 @@ public class UsedGoodsLocationActivity extends BaseActivity {
      */
     private void showPopwindow(String latitude, String longitude, String address) {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_daohang, null);
-        Button btn_baidu = (Button) view.findViewById(R.id.btn_baidu);
-        Button btn_gaode = (Button) view.findViewById(R.id.btn_gaode);
-        Button btn_canel = (Button) view.findViewById(R.id.btn_canel);
+        Button btn_baidu = view.findViewById(R.id.btn_baidu);
+        Button btn_gaode = view.findViewById(R.id.btn_gaode);
+        Button btn_canel = view.findViewById(R.id.btn_canel);
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setFocusable(true);

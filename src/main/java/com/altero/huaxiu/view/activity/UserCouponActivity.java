@@ -58,12 +58,12 @@ public class UserCouponActivity extends BaseActivity
 
     @Override
     public void initview() {
-        usercoupon_iv_beijing = (ImageView) findViewById(R.id.usercoupon_iv_beijing);
-        usercoupon_ll = (LinearLayout) findViewById(R.id.usercoupon_ll);
-        usercoupon_iv_back = (ImageView) findViewById(R.id.usercoupon_iv_back);
-        usercoupon_rv = (RecyclerView) findViewById(R.id.usercoupon_rv);
-        usercoupon_tv = (TextView) findViewById(R.id.usercoupon_tv);
-        usercoupon_rl_kong = (LinearLayout) findViewById(R.id.usercoupon_rl_kong);
+        usercoupon_iv_beijing = findViewById(R.id.usercoupon_iv_beijing);
+        usercoupon_ll = findViewById(R.id.usercoupon_ll);
+        usercoupon_iv_back = findViewById(R.id.usercoupon_iv_back);
+        usercoupon_rv = findViewById(R.id.usercoupon_rv);
+        usercoupon_tv = findViewById(R.id.usercoupon_tv);
+        usercoupon_rl_kong = findViewById(R.id.usercoupon_rl_kong);
     }
 
     @Override

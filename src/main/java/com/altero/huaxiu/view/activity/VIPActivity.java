@@ -74,19 +74,19 @@ public class VIPActivity extends BaseActivity
 
     @Override
     public void initview() {
-        vip_rv_message = (RecyclerView) findViewById(R.id.vip_rv_message);
-        vip_rv_setmeal = (RecyclerView) findViewById(R.id.vip_rv_setmeal);
-        vip_iv_back = (ImageView) findViewById(R.id.vip_iv_back);
-        vip_tv_message = (TextView) findViewById(R.id.vip_tv_message);
-        vip_et_code = (EditText) findViewById(R.id.vip_et_code);
-        vip_et_name = (EditText) findViewById(R.id.vip_et_name);
-        vip_rl_site = (RelativeLayout) findViewById(R.id.vip_rl_site);
-        vip_tv_site = (TextView) findViewById(R.id.vip_tv_site);
-        vip_rl_phone = (RelativeLayout) findViewById(R.id.vip_rl_phone);
-        vip_tv_phone = (TextView) findViewById(R.id.vip_tv_phone);
-        vip_tv_money = (TextView) findViewById(R.id.vip_tv_money);
-        vip_tv_unit = (TextView) findViewById(R.id.vip_tv_unit);
-        vip_bt_next = (Button) findViewById(R.id.vip_bt_next);
+        vip_rv_message = findViewById(R.id.vip_rv_message);
+        vip_rv_setmeal = findViewById(R.id.vip_rv_setmeal);
+        vip_iv_back = findViewById(R.id.vip_iv_back);
+        vip_tv_message = findViewById(R.id.vip_tv_message);
+        vip_et_code = findViewById(R.id.vip_et_code);
+        vip_et_name = findViewById(R.id.vip_et_name);
+        vip_rl_site = findViewById(R.id.vip_rl_site);
+        vip_tv_site = findViewById(R.id.vip_tv_site);
+        vip_rl_phone = findViewById(R.id.vip_rl_phone);
+        vip_tv_phone = findViewById(R.id.vip_tv_phone);
+        vip_tv_money = findViewById(R.id.vip_tv_money);
+        vip_tv_unit = findViewById(R.id.vip_tv_unit);
+        vip_bt_next = findViewById(R.id.vip_bt_next);
     }
 
     @Override

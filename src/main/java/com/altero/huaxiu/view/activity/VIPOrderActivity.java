@@ -78,16 +78,16 @@ public class VIPOrderActivity extends BaseActivity implements IBaseView<Object, 
 
     @Override
     public void initview() {
-        vip_order_iv_back = (ImageView) findViewById(R.id.vip_order_iv_back);
-        vip_order_tv_name = (TextView) findViewById(R.id.vip_order_tv_name);
-        vip_order_tv_site = (TextView) findViewById(R.id.vip_order_tv_site);
-        vip_order_tv_phone = (TextView) findViewById(R.id.vip_order_tv_phone);
-        vip_order_tv_time = (TextView) findViewById(R.id.vip_order_tv_time);
-        vip_order_rl_time = (RelativeLayout) findViewById(R.id.vip_order_rl_time);
-        vip_order_rl_tv_time = (TextView) findViewById(R.id.vip_order_rl_tv_time);
-        vip_order_bt_masteroffer = (Button) findViewById(R.id.vip_order_bt_masteroffer);
-        vip_order_bt_offer = (Button) findViewById(R.id.vip_order_bt_offer);
-        vip_order_bt_next = (Button) findViewById(R.id.vip_order_bt_next);
+        vip_order_iv_back = findViewById(R.id.vip_order_iv_back);
+        vip_order_tv_name = findViewById(R.id.vip_order_tv_name);
+        vip_order_tv_site = findViewById(R.id.vip_order_tv_site);
+        vip_order_tv_phone = findViewById(R.id.vip_order_tv_phone);
+        vip_order_tv_time = findViewById(R.id.vip_order_tv_time);
+        vip_order_rl_time = findViewById(R.id.vip_order_rl_time);
+        vip_order_rl_tv_time = findViewById(R.id.vip_order_rl_tv_time);
+        vip_order_bt_masteroffer = findViewById(R.id.vip_order_bt_masteroffer);
+        vip_order_bt_offer = findViewById(R.id.vip_order_bt_offer);
+        vip_order_bt_next = findViewById(R.id.vip_order_bt_next);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class VIPOrderDetailsActivity extends BaseActivity
 
     @Override
     public void initview() {
-        viporderdetails_iv_back = (ImageView)findViewById(R.id.viporderdetails_iv_back);
+        viporderdetails_iv_back = findViewById(R.id.viporderdetails_iv_back);
         viporderdetails_tv_name = findViewById(R.id.viporderdetails_tv_name);
         viporderdetails_bt_next = findViewById(R.id.viporderdetails_bt_next);
         viporderdetails_bt_callphone = findViewById(R.id.viporderdetails_bt_callphone);

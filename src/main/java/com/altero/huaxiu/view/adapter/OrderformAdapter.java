@@ -86,28 +86,28 @@ public class OrderformAdapter extends RecyclerView.Adapter<OrderformAdapter.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            orderform_item_rl = (RelativeLayout) itemView.findViewById(R.id.orderform_item_rl);
-            orderform_item_tv_time = (TextView) itemView.findViewById(R.id.orderform_item_tv_time);
-            orderform_item_iv_image = (ImageView) itemView.findViewById(R.id.orderform_item_iv_image);
-            orderform_item_tv_title = (TextView) itemView.findViewById(R.id.orderform_item_tv_title);
-            orderform_item_tv_site = (TextView) itemView.findViewById(R.id.orderform_item_tv_site);
-            orderform_item_tv_state = (TextView) itemView.findViewById(R.id.orderform_item_tv_state);
-            orderform_item_bt_evaluate = (Button) itemView.findViewById(R.id.orderform_item_bt_evaluate);
-            orderform_item_iv_phone = (Button) itemView.findViewById(R.id.orderform_item_iv_phone);
-            orderform_item_bt_time = (Button) itemView.findViewById(R.id.orderform_item_bt_time);
-            orderform_item_bt_site = (Button) itemView.findViewById(R.id.orderform_item_bt_site);
-            orderform_item_iv_message = (ImageView) itemView.findViewById(R.id.orderform_item_iv_message);
-            orderform_item_rl_map = (RelativeLayout) itemView.findViewById(R.id.orderform_item_rl_map);
-            orderform_item_iv_map = (ImageView) itemView.findViewById(R.id.orderform_item_iv_map);
-            orderform_item_tv_map = (TextView) itemView.findViewById(R.id.orderform_item_tv_map);
-            orderform_vip_item_rl = (RelativeLayout) itemView.findViewById(R.id.orderform_vip_item_rl);
-            orderform_vip_item_tv_name = (TextView) itemView.findViewById(R.id.orderform_vip_item_tv_name);
-            orderform_vip_item_tv_state = (TextView) itemView.findViewById(R.id.orderform_vip_item_tv_state);
-            orderform_vip_item_tv_time = (TextView) itemView.findViewById(R.id.orderform_vip_item_tv_time);
-            orderform_vip_item_tv_parts = (TextView) itemView.findViewById(R.id.orderform_vip_item_tv_parts);
-            orderform_vip_item_ll_mastername = (LinearLayout) itemView.findViewById(R.id.orderform_vip_item_ll_mastername);
-            orderform_vip_item_tv_mastername = (TextView) itemView.findViewById(R.id.orderform_vip_item_tv_mastername);
-            orderform_vip_item_bt_next = (Button) itemView.findViewById(R.id.orderform_vip_item_bt_next);
+            orderform_item_rl = itemView.findViewById(R.id.orderform_item_rl);
+            orderform_item_tv_time = itemView.findViewById(R.id.orderform_item_tv_time);
+            orderform_item_iv_image = itemView.findViewById(R.id.orderform_item_iv_image);
+            orderform_item_tv_title = itemView.findViewById(R.id.orderform_item_tv_title);
+            orderform_item_tv_site = itemView.findViewById(R.id.orderform_item_tv_site);
+            orderform_item_tv_state = itemView.findViewById(R.id.orderform_item_tv_state);
+            orderform_item_bt_evaluate = itemView.findViewById(R.id.orderform_item_bt_evaluate);
+            orderform_item_iv_phone = itemView.findViewById(R.id.orderform_item_iv_phone);
+            orderform_item_bt_time = itemView.findViewById(R.id.orderform_item_bt_time);
+            orderform_item_bt_site = itemView.findViewById(R.id.orderform_item_bt_site);
+            orderform_item_iv_message = itemView.findViewById(R.id.orderform_item_iv_message);
+            orderform_item_rl_map = itemView.findViewById(R.id.orderform_item_rl_map);
+            orderform_item_iv_map = itemView.findViewById(R.id.orderform_item_iv_map);
+            orderform_item_tv_map = itemView.findViewById(R.id.orderform_item_tv_map);
+            orderform_vip_item_rl = itemView.findViewById(R.id.orderform_vip_item_rl);
+            orderform_vip_item_tv_name = itemView.findViewById(R.id.orderform_vip_item_tv_name);
+            orderform_vip_item_tv_state = itemView.findViewById(R.id.orderform_vip_item_tv_state);
+            orderform_vip_item_tv_time = itemView.findViewById(R.id.orderform_vip_item_tv_time);
+            orderform_vip_item_tv_parts = itemView.findViewById(R.id.orderform_vip_item_tv_parts);
+            orderform_vip_item_ll_mastername = itemView.findViewById(R.id.orderform_vip_item_ll_mastername);
+            orderform_vip_item_tv_mastername = itemView.findViewById(R.id.orderform_vip_item_tv_mastername);
+            orderform_vip_item_bt_next = itemView.findViewById(R.id.orderform_vip_item_bt_next);
         }
     }
 

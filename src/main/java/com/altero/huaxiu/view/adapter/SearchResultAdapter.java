@@ -128,10 +128,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            searchresult_iv_item_image = (ImageView) itemView.findViewById(R.id.searchresult_iv_item_image);
-            searchresult_tv_item_name = (TextView) itemView.findViewById(R.id.searchresult_tv_item_name);
-            searchresult_tv_item_score = (TextView) itemView.findViewById(R.id.searchresult_tv_item_score);
-            searchresult_tv_item_sales = (TextView) itemView.findViewById(R.id.searchresult_tv_item_sales);
+            searchresult_iv_item_image = itemView.findViewById(R.id.searchresult_iv_item_image);
+            searchresult_tv_item_name = itemView.findViewById(R.id.searchresult_tv_item_name);
+            searchresult_tv_item_score = itemView.findViewById(R.id.searchresult_tv_item_score);
+            searchresult_tv_item_sales = itemView.findViewById(R.id.searchresult_tv_item_sales);
             searchresult_view = itemView.findViewById(R.id.searchresult_view);
         }
     }

@@ -223,11 +223,11 @@ public class SelectInvoiceAdapter extends RecyclerView.Adapter<SelectInvoiceAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            select_invoice_item_cb = (CheckBox) itemView.findViewById(R.id.select_invoice_item_cb);
-            select_invoice_item_tv_time = (TextView) itemView.findViewById(R.id.select_invoice_item_tv_time);
-            select_invoice_item_tv_class = (TextView) itemView.findViewById(R.id.select_invoice_item_tv_class);
-            select_invoice_item_tv_site = (TextView) itemView.findViewById(R.id.select_invoice_item_tv_site);
-            select_invoice_item_tv_money = (TextView) itemView.findViewById(R.id.select_invoice_item_tv_money);
+            select_invoice_item_cb = itemView.findViewById(R.id.select_invoice_item_cb);
+            select_invoice_item_tv_time = itemView.findViewById(R.id.select_invoice_item_tv_time);
+            select_invoice_item_tv_class = itemView.findViewById(R.id.select_invoice_item_tv_class);
+            select_invoice_item_tv_site = itemView.findViewById(R.id.select_invoice_item_tv_site);
+            select_invoice_item_tv_money = itemView.findViewById(R.id.select_invoice_item_tv_money);
         }
     }
 

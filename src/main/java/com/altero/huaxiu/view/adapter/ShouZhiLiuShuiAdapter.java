@@ -102,11 +102,11 @@ public class ShouZhiLiuShuiAdapter extends RecyclerView.Adapter<ShouZhiLiuShuiAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            shouzhiliushui_item_iv = (ImageView) itemView.findViewById(R.id.shouzhiliushui_item_iv);
-            shouzhiliushui_item_tv_type = (TextView) itemView.findViewById(R.id.shouzhiliushui_item_tv_type);
-            shouzhiliushui_item_tv_income = (TextView) itemView.findViewById(R.id.shouzhiliushui_item_tv_income);
-            shouzhiliushui_item_Tv_time = (TextView) itemView.findViewById(R.id.shouzhiliushui_item_Tv_time);
-            shouzhiliushui_item_tv_money = (TextView) itemView.findViewById(R.id.shouzhiliushui_item_tv_money);
+            shouzhiliushui_item_iv = itemView.findViewById(R.id.shouzhiliushui_item_iv);
+            shouzhiliushui_item_tv_type = itemView.findViewById(R.id.shouzhiliushui_item_tv_type);
+            shouzhiliushui_item_tv_income = itemView.findViewById(R.id.shouzhiliushui_item_tv_income);
+            shouzhiliushui_item_Tv_time = itemView.findViewById(R.id.shouzhiliushui_item_Tv_time);
+            shouzhiliushui_item_tv_money = itemView.findViewById(R.id.shouzhiliushui_item_tv_money);
         }
     }
 

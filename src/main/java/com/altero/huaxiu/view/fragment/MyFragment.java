@@ -162,36 +162,36 @@ public class MyFragment extends Fragment implements IBaseView<HistoryNumberBean,
     }
 
     public void init(View view) {
-        my_tv_shoucang = (TextView) view.findViewById(R.id.my_tv_shoucang);
-        my_iv_qiandao = (ImageView) view.findViewById(R.id.my_iv_qiandao);
-        my_iv_setting = (ImageView) view.findViewById(R.id.my_iv_setting);
-        my_tv_name = (TextView) view.findViewById(R.id.my_tv_name);
-        my_iv_shoucang = (ImageView) view.findViewById(R.id.my_iv_shoucang);
-        tv_shoucang = (TextView) view.findViewById(R.id.tv_shoucang);
-        my_iv_lishi = (ImageView) view.findViewById(R.id.my_iv_lishi);
-        my_iv_juan = (ImageView) view.findViewById(R.id.my_iv_juan);
-        my_iv_touxiang = (ImageView) view.findViewById(R.id.my_iv_touxiang);
-        my_tv_lishi = (TextView) view.findViewById(R.id.my_tv_lishi);
-        tv_lishi = (TextView) view.findViewById(R.id.tv_lishi);
+        my_tv_shoucang = view.findViewById(R.id.my_tv_shoucang);
+        my_iv_qiandao = view.findViewById(R.id.my_iv_qiandao);
+        my_iv_setting = view.findViewById(R.id.my_iv_setting);
+        my_tv_name = view.findViewById(R.id.my_tv_name);
+        my_iv_shoucang = view.findViewById(R.id.my_iv_shoucang);
+        tv_shoucang = view.findViewById(R.id.tv_shoucang);
+        my_iv_lishi = view.findViewById(R.id.my_iv_lishi);
+        my_iv_juan = view.findViewById(R.id.my_iv_juan);
+        my_iv_touxiang = view.findViewById(R.id.my_iv_touxiang);
+        my_tv_lishi = view.findViewById(R.id.my_tv_lishi);
+        tv_lishi = view.findViewById(R.id.tv_lishi);
 
-        my_tv_dingdan = (TextView) view.findViewById(R.id.my_tv_dingdan);
-        tv_dingdan = (TextView) view.findViewById(R.id.tv_dingdan);
+        my_tv_dingdan = view.findViewById(R.id.my_tv_dingdan);
+        tv_dingdan = view.findViewById(R.id.tv_dingdan);
 
-        my_rl_dingdan = (RelativeLayout) view.findViewById(R.id.my_rl_dingdan);
+        my_rl_dingdan = view.findViewById(R.id.my_rl_dingdan);
 
-        my_rl_dizhi = (RelativeLayout) view.findViewById(R.id.my_rl_dizhi);
-        my_rl_ershoumaimai = (RelativeLayout) view.findViewById(R.id.my_rl_ershoumaimai);
-        my_rl_wodeqianbao = (RelativeLayout) view.findViewById(R.id.my_rl_wodeqianbao);
-        my_rl_vip = (RelativeLayout) view.findViewById(R.id.my_rl_vip);
-        my_tv_ershou_num = (TextView) view.findViewById(R.id.my_tv_ershou_num);
+        my_rl_dizhi = view.findViewById(R.id.my_rl_dizhi);
+        my_rl_ershoumaimai = view.findViewById(R.id.my_rl_ershoumaimai);
+        my_rl_wodeqianbao = view.findViewById(R.id.my_rl_wodeqianbao);
+        my_rl_vip = view.findViewById(R.id.my_rl_vip);
+        my_tv_ershou_num = view.findViewById(R.id.my_tv_ershou_num);
 
-        my_rl_banghzu = (RelativeLayout) view.findViewById(R.id.my_rl_banghzu);
-        my_rl_fankui = (RelativeLayout) view.findViewById(R.id.my_rl_fankui);
-        my_rl_fenxiang = (RelativeLayout) view.findViewById(R.id.my_rl_fenxiang);
+        my_rl_banghzu = view.findViewById(R.id.my_rl_banghzu);
+        my_rl_fankui = view.findViewById(R.id.my_rl_fankui);
+        my_rl_fenxiang = view.findViewById(R.id.my_rl_fenxiang);
 
-        rl = (RelativeLayout) view.findViewById(R.id.rl);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
+        rl = view.findViewById(R.id.rl);
+        rl2 = view.findViewById(R.id.rl2);
+        rl3 = view.findViewById(R.id.rl3);
         // Any broadcast with action "MyFragment" makes the fragment reload its cached fields and
         // counts. The receiver is registered on the host activity and unregistered from it in
         // onDestroy.

@@ -156,12 +156,12 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
      * matching onDestroy.
      */
     public void init(View view) {
-        order_statebar = (TextView) view.findViewById(R.id.order_statebar);
-        orderform_rv = (RecyclerView) view.findViewById(R.id.orderform_rv);
-        order_ll_kong = (LinearLayout) view.findViewById(R.id.order_ll_kong);
-        order_ll_kong_two = (LinearLayout) view.findViewById(R.id.order_ll_kong_two);
+        order_statebar = view.findViewById(R.id.order_statebar);
+        orderform_rv = view.findViewById(R.id.orderform_rv);
+        order_ll_kong = view.findViewById(R.id.order_ll_kong);
+        order_ll_kong_two = view.findViewById(R.id.order_ll_kong_two);
         //刷新控件
-        orderform_srl_shangla = (SmartRefreshLayout) view.findViewById(R.id.orderform_srl_shangla);
+        orderform_srl_shangla = view.findViewById(R.id.orderform_srl_shangla);
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter();

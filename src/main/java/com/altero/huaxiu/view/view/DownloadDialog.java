@@ -55,11 +55,11 @@ public class DownloadDialog extends Dialog {
     }
 
     private void initView() {
-        progressBarView = (ProgressBarView) findViewById(R.id.progress_bar_view);
-        download_rel = (RelativeLayout) findViewById(R.id.download_rel);
-        update_rv = (RecyclerView) findViewById(R.id.update_rv);
-        download_bt = (Button) findViewById(R.id.download_bt);
-        download_iv_back = (ImageView) findViewById(R.id.download_iv_back);
+        progressBarView = findViewById(R.id.progress_bar_view);
+        download_rel = findViewById(R.id.download_rel);
+        update_rv = findViewById(R.id.update_rv);
+        download_bt = findViewById(R.id.download_bt);
+        download_iv_back = findViewById(R.id.download_iv_back);
         download_bt.setOnClickListener(new NoMoreClickListener() {
             @Override
             protected void OnMoreClick(View view) {
