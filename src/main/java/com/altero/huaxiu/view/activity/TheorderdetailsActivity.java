@@ -511,7 +511,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                     // Up to three comma-separated pictures fill the three image views in order,
                     // and unused views are hidden. More than three pictures match no case, so none
                     // are loaded. An empty string splits into one empty element and takes case 1.
-                    String [] all =((String) data1.getPicture()).split(",");
+                    String [] all =data1.getPicture().split(",");
                     switch (all.length){
                         case 1:
                             if (all[0].startsWith("http://")||all[0].startsWith("https://")) {
@@ -800,7 +800,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                                 // Exactly 1000 m keeps the metre text "1000米".
                                 finalMax =max;
                                 if(finalMax>1000){
-                                    BigDecimal bigDecimal = new BigDecimal(Float.valueOf(Float.valueOf((float) distance)) / 1000);
+                                    BigDecimal bigDecimal = new BigDecimal((float) distance / 1000);
                                     max1 = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                                     button2.setText("师傅离您还有"+max1+"km");
                                 }else {
@@ -1661,7 +1661,7 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                     // shows two decimals of km.
                     finalMax =max;
                     if(finalMax>1000){
-                        BigDecimal bigDecimal = new BigDecimal(Float.valueOf(Float.valueOf((float) distance)) / 1000);
+                        BigDecimal bigDecimal = new BigDecimal((float) distance / 1000);
                         max1 = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                         button2.setText("师傅离您还有"+max1+"km");
                     }else {

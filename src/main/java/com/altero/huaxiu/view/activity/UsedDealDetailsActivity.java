@@ -539,7 +539,7 @@ public class UsedDealDetailsActivity extends BaseActivity implements IBaseView<G
         public void displayImage(Context context, Object path, ImageView imageView) {
             //Glide 加载图片简单用法
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Log.e("aaa", "(String) path: " + (String) path);
+            Log.e("aaa", "(String) path: " + path);
             Glide.with(context).load((String) path).into(imageView);
         }
     }
