@@ -200,6 +200,9 @@ public class PushTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.rb2.performClick();
         waitFor(() -> "4".equals(text(main, R.id.main_tv_num)));
+        // The message tab's loads ask for the count again; their answers come in before the collect.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
 
         // User 2 collects one of user 1's goods: the server adds a trade message for user 1.
         NewsPresenter presenter = new NewsPresenter();
