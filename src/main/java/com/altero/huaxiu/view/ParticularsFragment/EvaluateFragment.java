@@ -81,9 +81,7 @@ public class EvaluateFragment extends Fragment implements IBaseView<EvaluateBean
         evaluate_xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                if (page!=1){
-                    page = 1;
-                }
+                page = 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id", user_id);
                 map.put("token", token);

@@ -148,10 +148,7 @@ public class ISaleActivity extends BaseActivity implements IBaseView<SaleGoodsBy
             @Override
             public void onRefresh() {
                 // Goes back to page 1 so the list is rebuilt from the start.
-                if(page==1){
-                }else {
-                    page=1;
-                }
+                page=1;
                 HashMap<String, String> hashMap=new HashMap<>();
                 hashMap.put("user_id",user_id);
                 hashMap.put("token",token);

@@ -176,11 +176,7 @@ public class IssueActivity extends BaseActivity implements IBaseView<GoodsListBy
             @Override
             public void onRefresh() {
                 //Drop-down
-                if (page == 1) {
-
-                } else {
-                    page = 1;
-                }
+                page = 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id", user_id);
                 map.put("token", token);

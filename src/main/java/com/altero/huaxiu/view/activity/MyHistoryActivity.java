@@ -177,11 +177,8 @@ public class MyHistoryActivity extends BaseActivity implements IBaseView<MyHisto
         myhistory_rv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh goes back to the first page and never goes below 1. For example, page 3
-                // requests page 1.
-                if (page != 1) {
-                    page = 1;
-                }
+                // Refresh goes back to the first page.
+                page = 1;
                 loadingMore = false;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", id);

@@ -183,9 +183,7 @@ public class SearchResultActivity extends BaseActivity implements IBaseView<Sear
             @Override
             public void onRefresh() {
                 // Refresh always reloads from page 1, so onDataSuccess rebuilds the adapter.
-                if (page!=1){
-                    page=1;
-                }
+                page=1;
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("title",name);
                 map.put("page",""+page);

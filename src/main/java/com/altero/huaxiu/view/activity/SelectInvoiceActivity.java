@@ -166,9 +166,7 @@ public class SelectInvoiceActivity extends BaseActivity implements IBaseView<Ord
             public void onRefresh() {
                 // Refresh goes back to page 1, reusing the credentials loaded in
                 // onStart.
-                if (page!=1){
-                    page=1;
-                }
+                page=1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id",user_id);
                 map.put("token",token);

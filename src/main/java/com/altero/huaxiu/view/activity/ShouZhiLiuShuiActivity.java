@@ -84,11 +84,7 @@ public class ShouZhiLiuShuiActivity extends BaseActivity implements IBaseView<Tr
             @Override
             public void onRefresh() {
                 // Refresh always reloads page 1.
-                if (page == 1) {
-
-                } else {
-                    page = 1;
-                }
+                page = 1;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", user_id);
                 hashMap.put("token", token);

@@ -88,9 +88,7 @@ public class UsedDealSearchActivity extends BaseActivity implements IBaseView<Go
             @Override
             public void onRefresh() {
                 /*从第一页重新加载*/
-                if (page != 1){
-                    page = 1;
-                }
+                page = 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id",user_id);
                 map.put("token",token);

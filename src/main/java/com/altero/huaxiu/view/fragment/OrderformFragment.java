@@ -201,9 +201,7 @@ public class OrderformFragment extends Fragment implements IBaseView<OrderListBe
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-down goes back to page 1. The response rebuilds the adapter only when
                 // page is 1.
-                if (page != 1) {
-                    page = 1;
-                }
+                page = 1;
                 //网络请求
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", user_id);

@@ -79,9 +79,7 @@ public class UsedStoreFragment extends Fragment implements IBaseView<GetCollectB
             @Override
             public void onRefresh() {
                 // Refresh always goes back to the first page, so it requests page=1.
-                if (page != 1) {
-                    page = 1;
-                }
+                page = 1;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id",id);
                 params.put("token", token);
