@@ -427,8 +427,4 @@ public class SettingActivity extends BaseActivity implements IBaseView<Object, B
         unregisterReceiver(mRefreshBroadcastReceiver);
         super.onStop();
     }
-
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }
