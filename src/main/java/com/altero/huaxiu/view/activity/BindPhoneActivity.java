@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -70,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         activity=this;
         newsPresenter = new NewsPresenter();

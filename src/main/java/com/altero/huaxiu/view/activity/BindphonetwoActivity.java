@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -62,7 +63,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -57,7 +58,7 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRefreshBroadcastReceiver,filter);
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         newsPresenter = new NewsPresenter();

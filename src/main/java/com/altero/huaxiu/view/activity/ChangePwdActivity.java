@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -55,7 +56,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRefreshBroadcastReceiver,filter);
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

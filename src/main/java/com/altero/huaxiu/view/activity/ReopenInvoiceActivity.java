@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.altero.huaxiu.R;
 import com.altero.huaxiu.model.base.BaseActivity;
 import com.altero.huaxiu.model.base.IBaseView;
@@ -97,7 +98,7 @@ public class ReopenInvoiceActivity extends BaseActivity implements IBaseView<Inv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRefreshBroadcastReceiver, mRefreshIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mRefreshBroadcastReceiver, mRefreshIntentFilter);                  // 将广播添加到过滤期中
+            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, mRefreshIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED); // 将广播添加到过滤期中
         }
     }
 

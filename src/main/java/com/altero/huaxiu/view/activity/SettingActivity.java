@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -344,11 +345,12 @@ public class SettingActivity extends BaseActivity implements IBaseView<Object, B
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.view.activity.SettingActivity");
         // RECEIVER_NOT_EXPORTED exists only from API 33 (TIRAMISU); with it, broadcasts from other
-        // apps do not reach this receiver, while older versions take the two-argument form.
+        // apps do not reach this receiver. Older versions take ContextCompat's form, which guards
+        // it with the app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SettingActivity.this.registerReceiver(mRefreshBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            SettingActivity.this.registerReceiver(mRefreshBroadcastReceiver, filter);
+            ContextCompat.registerReceiver(SettingActivity.this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // A new presenter is created on each onStart and attached to this view.
         newsPresenter = new NewsPresenter();
