@@ -145,6 +145,7 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void theCategoriesLeadToTheirServicesTheirDetailsAndTheOrderForm() {
         MainActivity main = homeTab();
         row(main.findViewById(R.id.placeanorder_rv_class), "家政服务").performClick();
@@ -153,6 +154,10 @@ public class HomeTest {
         waitFor(() -> groups.getChildCount() == 5);
         assertNotNull(shown(groups, "热门"));
         assertNotNull(shown(groups, "管道疏通"));
+        // A group picked in the index stays picked once the services scroll to it, the last one too.
+        groups.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(groups.getChildAt(4).findViewById(R.id.serviceclass_view).isShown());
 
         // 管道疏通 has six services: its "all" link lists them, an "other" service opens the order form.
         row(shuma.findViewById(R.id.shumaweixiu_rv_two), "管道疏通").findViewById(R.id.homeservice_all).performClick();
@@ -199,6 +204,7 @@ public class HomeTest {
         RecyclerView caseList = cases.findViewById(R.id.anliparticulars_rv);
         waitFor(() -> caseList.getChildCount() == 2);
         assertNotNull(shown(caseList, "客户评价：优"));
+        assertNotNull(shown(caseList, "客户评价：一般"));
         row(caseList, "老房空调深度清洗").performClick();
         CaseListWebActivity caseInfo = next(cases, CaseListWebActivity.class);
         waitFor(() -> shadowOf((WebView) caseInfo.findViewById(R.id.caselistweb_web)).getLastLoadDataWithBaseURL() != null);

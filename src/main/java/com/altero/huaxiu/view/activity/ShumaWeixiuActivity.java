@@ -199,13 +199,17 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
+                        // The user's own drag hands the index back to the content list.
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                            mIsFromClick = "0";
+                        }
                     }
 
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         // "0" means the scroll came from the user, so the index follows the
-                        // content list. Clicks set "1" around their own scroll.
+                        // content list. A click sets "1" until the user drags the list.
                         if (mIsFromClick.equals("0")) {
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager instanceof LinearLayoutManager) {
@@ -243,7 +247,6 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
                     // Position + 1 with offset 0 places the group's row, not the row before it, at
                     // the top edge.
                     mLayoutManager.scrollToPositionWithOffset(position + 1, 0);
-                    mIsFromClick = "0";
                 }
             });
         } else {
