@@ -83,10 +83,10 @@ public class HomeAnliAdapter extends RecyclerView.Adapter<HomeAnliAdapter.ViewHo
 
         holder.homg_anli_tv_address.setText("地址：" + list.get(position).getDistrict() + list.get(position).getAddress());
 
-        // Score is parsed from text, and non-numeric text throws NumberFormatException. A score of
-        // 2 or less shows as poor, exactly 5 as excellent, and anything else (3, 4, or above 5) as
-        // average.
-        int score = Integer.parseInt(list.get(position).getScore());
+        // Score is parsed from text, whole ("4") or decimal ("4.50") as the other scores, and
+        // non-numeric text throws NumberFormatException. A score of 2 or less shows as poor,
+        // exactly 5 as excellent, and anything else (above 2 and below 5, or above 5) as average.
+        float score = Float.parseFloat(list.get(position).getScore());
         if (score <= 2) {
             holder.homg_anli_tv_evaluation.setText("客户评价：差");
         } else if (score == 5) {
