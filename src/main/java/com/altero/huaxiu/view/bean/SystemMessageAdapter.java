@@ -101,9 +101,11 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
 
         holder.messagelist_item_tv_message.setText(list.get(position).getTitle());
 
-        // Action 0, and any value other than 1 or 2, leaves the button background unchanged.
+        // Actions 0 and 1 use messagelist_bt (the layout's background), action 2 the red one.
+        // Unknown values keep whatever background the view already has.
         switch (list.get(position).getAction()) {
             case 0:
+                holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
                 break;
             case 1:
                 holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
