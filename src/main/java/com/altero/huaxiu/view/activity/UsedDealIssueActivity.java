@@ -541,8 +541,16 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
                                     .get();
                             Log.e("aaa", "ershouimage: " + "http://files.example/Uploads/" + split1[i]);
                         }
-                        files.add(ershouimage);
-                        images.add(ershouimage.getPath());
+                        final File downloaded = ershouimage;
+                        // The grid's delete and add change the same lists on the main thread, so
+                        // each picture is added there too, ahead of the refresh below.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                files.add(downloaded);
+                                images.add(downloaded.getPath());
+                            }
+                        });
                         Log.e("aaa", "onDataSuccess: " + ershouimage.getPath());
                     }
                     // adapter.refresh must run on the main thread, so the worker only posts
