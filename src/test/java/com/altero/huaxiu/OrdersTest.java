@@ -131,6 +131,22 @@ public class OrdersTest {
         for (String id : new String[]{"1", "2", "3", "4", "5", "6", "7"}) offers.add(detailsOffer(id));
         assertEquals("[ 取消订单,  联系师傅 修改时间 修改地址 取消订单, 服务中 联系师傅 更多, 待支付 联系师傅 付款 更多,"
                 + " 待评价 评价 更多, 已完成 修改评价 更多, 已取消 删除订单]", offers.toString());
+
+        // 联系师傅 from another number: one the server refuses shows why, a good one opens the dialer.
+        TheorderdetailsActivity taken = details("2");
+        taken.findViewById(R.id.theorderdetails_bt_phone).performClick();
+        Dialog tel = ShadowDialog.getLatestDialog();
+        tel.findViewById(R.id.tel_user_dialog_submit).performClick();
+        ((TextView) tel.findViewById(R.id.tel_user_dialog_phonenummber)).setText("23800000001");
+        assertEquals("手机号格式不正确", clickForToast(tel.findViewById(R.id.tel_user_dialog_call)));
+        assertNull(shadowOf(taken).getNextStartedActivity());
+        taken.findViewById(R.id.theorderdetails_bt_phone).performClick();
+        tel = ShadowDialog.getLatestDialog();
+        tel.findViewById(R.id.tel_user_dialog_submit).performClick();
+        ((TextView) tel.findViewById(R.id.tel_user_dialog_phonenummber)).setText("13900000009");
+        tel.findViewById(R.id.tel_user_dialog_call).performClick();
+        waitFor(() -> shadowOf(taken).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(taken).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -468,6 +468,11 @@ public class TheorderdetailsActivity extends BaseActivity implements IBaseView<O
                                                     // The order is reloaded so the page shows the number
                                                     // the server now stores.
                                                     newsPresenter.onOrderInfo(hashMap);
+                                                    // A refused number comes back with no data.
+                                                    if (value.getData() == null) {
+                                                        Toast.makeText(TheorderdetailsActivity.this, value.getMsg(), Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
                                                     if (value.getData().getTel_x()!=null&&!value.getData().getTel_x().equals("")) {
                                                         Intent intent = new Intent(Intent.ACTION_DIAL);
                                                         Uri data = Uri.parse("tel:" + value.getData().getTel_x());
