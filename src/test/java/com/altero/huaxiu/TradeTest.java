@@ -273,6 +273,7 @@ public class TradeTest {
         assertEquals("12.34", text(issue, R.id.useddealissue_tv_evaluate));
 
         RecyclerView pictures = issue.findViewById(R.id.useddealissue_rv_image);
+        assertFalse(row(pictures, 1).findViewById(R.id.tv).isShown());
         row(pictures, 0).findViewById(R.id.tv).performClick();
         assertEquals("图片不能为空", clickForToast(submit));
         assertFalse(issue.isFinishing());
