@@ -514,6 +514,8 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
 
         final String detail_image = data1.getDetail_image();
         final String[] split1 = detail_image.split(",");
+        // Publishing waits until the pictures are in the lists, else it would upload fewer.
+        useddealissue_bt_next.setEnabled(false);
 
         new Thread() {
             @Override
@@ -522,8 +524,8 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
                 try {
                     // Absolute http or https names are loaded as is; bare file names get the
                     // uploads base prefixed. submit().get() blocks, which is why this runs on its
-                    // own thread. An exception stops the loop, and the refresh message is then not
-                    // sent.
+                    // own thread. An exception stops the loop, and the grid then shows the pictures
+                    // loaded so far.
                     for (int i = 0; i < split1.length; i++) {
                         File ershouimage;
                         if (split1[i].startsWith("http://") || split1[i].startsWith("https://")) {
@@ -558,8 +560,10 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
                     handler.sendEmptyMessage(1);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
 
             }
@@ -596,6 +600,7 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
             if (msg.what == 1) {
                 Log.e("aaa", "images,size: " + images.size());
                 adapter.refresh(images);
+                useddealissue_bt_next.setEnabled(true);
             }
         }
     };
