@@ -258,11 +258,12 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
     @Override
     public void onDataSuccessThree(HotListBean data) {
         Log.e("aaa", "three,msg: " + data.getMsg());
+        // The groups are asked for whether or not the class has hot services.
+        chagnlaing++;
+        Log.e("aaa", "chagnlaing " + chagnlaing);
         // The hot list is wrapped as one group titled "热门" with empty metadata, and each item is
         // copied field by field into a ServiceBean.
         if (data.getCode() == 1) {
-            chagnlaing++;
-            Log.e("aaa", "chagnlaing " + chagnlaing);
             List<HotListBean.DataBean> data1 = data.getData();
             List<HomeServiceClassTwoBean.DataBean> list = new ArrayList<>();
             HomeServiceClassTwoBean.DataBean dataBean = new HomeServiceClassTwoBean.DataBean();
@@ -294,12 +295,10 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
             dataBean.setService(serviceBeans);
             list.add(dataBean);
             arrayList.addAll(list);
-            // Posted through the handler so the group request is issued after this callback
-            // returns, once the hot group is already in arrayList.
-            handler.sendEmptyMessage(1);
-
-
         }
+        // Posted through the handler so the group request is issued after this callback
+        // returns, once the hot group is already in arrayList.
+        handler.sendEmptyMessage(1);
     }
 
     @Override
