@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -68,11 +67,7 @@ public class BindPhoneActivity extends BaseActivity implements IBaseView<LoginAu
         //在注册广播的时候只需要给广播指定了一个接收的事件类型
         intentFilter.addAction("action.view.activity.BindPhoneActivity");
         //将intentFilter和广播类对象注册到一起
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         activity=this;
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);

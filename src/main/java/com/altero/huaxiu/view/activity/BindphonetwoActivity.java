@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -60,11 +59,7 @@ public class BindphonetwoActivity extends BaseActivity implements IBaseView<Logi
         //在注册广播的时候只需要给广播指定了一个接收的事件类型
         intentFilter.addAction("action.view.activity.BindphonetwoActivity");
         //将intentFilter和广播类对象注册到一起
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);
         SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);

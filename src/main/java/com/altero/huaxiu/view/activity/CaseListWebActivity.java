@@ -55,11 +55,7 @@ public class CaseListWebActivity extends BaseActivity implements IBaseView<CaseI
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.view.activity.CaseListWebActivity");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,11 +52,7 @@ public class ChangePwdActivity extends BaseActivity implements IBaseView<ChangeP
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.view.activity.ChangePwdActivity");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

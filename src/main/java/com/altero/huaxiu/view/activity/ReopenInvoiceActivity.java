@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -95,11 +94,7 @@ public class ReopenInvoiceActivity extends BaseActivity implements IBaseView<Inv
     public void initData() {
         IntentFilter mRefreshIntentFilter = new IntentFilter();
         mRefreshIntentFilter.addAction("action.view.activity.ReopenInvoiceActivity");       // 加入消息标签
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver, mRefreshIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, mRefreshIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED); // 将广播添加到过滤期中
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, mRefreshIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED); // 将广播添加到过滤期中
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,11 +111,7 @@ public class SearchActivity extends BaseActivity implements IBaseView<ServiceHot
 
         IntentFilter mRefreshIntentFilter = new IntentFilter();
         mRefreshIntentFilter.addAction("action.view.activity.SearchActivity");       // 加入消息标签
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver, mRefreshIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, mRefreshIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED); // 将广播添加到过滤期中
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, mRefreshIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED); // 将广播添加到过滤期中
 
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);

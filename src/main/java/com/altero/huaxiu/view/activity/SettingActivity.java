@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -344,14 +343,9 @@ public class SettingActivity extends BaseActivity implements IBaseView<Object, B
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.view.activity.SettingActivity");
-        // RECEIVER_NOT_EXPORTED exists only from API 33 (TIRAMISU); with it, broadcasts from other
-        // apps do not reach this receiver. Older versions take ContextCompat's form, which guards
-        // it with the app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            SettingActivity.this.registerReceiver(mRefreshBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(SettingActivity.this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // With RECEIVER_NOT_EXPORTED, broadcasts from other apps do not reach this receiver. Below
+        // API 33 ContextCompat guards it with the app's own signature permission.
+        ContextCompat.registerReceiver(SettingActivity.this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // A new presenter is created on each onStart and attached to this view.
         newsPresenter = new NewsPresenter();
         newsPresenter.setView(this);

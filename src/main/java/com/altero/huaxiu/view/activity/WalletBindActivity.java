@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -78,13 +77,8 @@ public class WalletBindActivity extends BaseActivity implements IBaseView<Object
         //注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.view.activity.WalletBindActivity");
-        // The three-argument registerReceiver with an export flag exists from API 33.
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering this custom action.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRefreshBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
