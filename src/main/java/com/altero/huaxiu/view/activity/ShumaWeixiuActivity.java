@@ -297,7 +297,7 @@ public class ShumaWeixiuActivity extends BaseActivity implements IBaseView<HomeS
             arrayList.addAll(list);
         }
         // Posted through the handler so the group request is issued after this callback
-        // returns, once the hot group is already in arrayList.
+        // returns, once the hot group, if any, is already in arrayList.
         handler.sendEmptyMessage(1);
     }
 

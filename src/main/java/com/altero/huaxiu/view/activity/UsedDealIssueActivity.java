@@ -555,16 +555,14 @@ public class UsedDealIssueActivity extends BaseActivity implements IBaseView<Goo
                         });
                         Log.e("aaa", "onDataSuccess: " + ershouimage.getPath());
                     }
-                    // adapter.refresh must run on the main thread, so the worker only posts
-                    // message 1 and the handler does the refresh.
-                    handler.sendEmptyMessage(1);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1);
                 }
+                // adapter.refresh must run on the main thread, so the worker only posts
+                // message 1 and the handler does the refresh.
+                handler.sendEmptyMessage(1);
 
             }
         }.start();
