@@ -105,8 +105,6 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         // Unknown values keep whatever background the view already has.
         switch (list.get(position).getAction()) {
             case 0:
-                holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
-                break;
             case 1:
                 holder.messagelist_item_bt_next.setBackgroundResource(R.drawable.messagelist_bt);
 
